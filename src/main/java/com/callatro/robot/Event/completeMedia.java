@@ -1,0 +1,7 @@
+package com.callatro.robot.Event;
+
+/**
+ * Has no fields, so only the class's type carries any meaning.
+ */
+public class completeMedia {
+}
