@@ -23,7 +23,7 @@ public class HoldUtils {
     public static boolean inithole(String logpath) {
         P2PJNILib.JNATest.PeerNatInfo unity = new P2PJNILib.JNATest.PeerNatInfo();
         //初始化打洞信息结构体对象
-        boolean  result = P2PJNILib.JNATest.INSTANCE.InitP2PExt("203.0.113.10", 3478, unity,true,logpath);
+        boolean  result = P2PJNILib.JNATest.INSTANCE.InitP2PExt(com.callatro.robot.common.Const.P2PHOST, com.callatro.robot.common.Const.P2PPORT, unity,true,logpath);
         holdIpinfo = new P2pNatBean();
         holdIpinfo.mapIP = bytetostr(unity.mapIP);
         holdIpinfo.mapPort = unity.mapPort;

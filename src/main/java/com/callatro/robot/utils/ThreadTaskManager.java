@@ -153,9 +153,9 @@ public class ThreadTaskManager {
                                             public void run() {
                                                 // Files uploaded earlier skip the upload. They go
                                                 // straight to DemandSendMedia with the token's OSS
-                                                // id in the code slot and media type 0.
+                                                // id in the code slot and the file's media type.
                                                 if(taskBeanList.get(finalnum).getSendFiles().get(finalI).getUploadComplete()){
-                                                    NettyManager.getmInstance().DemandSendMedia(deviceSn, taskBeanList.get(finalnum),ossBean.getOssId(), taskBeanList.get(finalnum).getSendFiles().get(finalI),finalI,0);
+                                                    NettyManager.getmInstance().DemandSendMedia(deviceSn, taskBeanList.get(finalnum),ossBean.getOssId(), taskBeanList.get(finalnum).getSendFiles().get(finalI),finalI,taskBeanList.get(finalnum).getSendFiles().get(finalI).getMediaType());
                                                 }else{
                                                     NettyManager.getmInstance().uploadfile(deviceSn, ossBean, taskBeanList.get(finalnum).getSendFiles().get(finalI), new ImageeditLogic.Threadback() {
                                                         @Override

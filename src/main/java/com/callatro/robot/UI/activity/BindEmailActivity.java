@@ -144,7 +144,7 @@ public class BindEmailActivity extends BasicActivity<ActivityBindemailBinding> {
         
         String timestamp = System.currentTimeMillis() + "";
         AppData.getInstance().getLoginInfoBean();
-        String newpassword = MD5Coder.getMD5Code(((ActivityBindemailBinding) mViewDataBinding).password.getText().toString() + "<PASSWORD_SALT>");
+        String newpassword = MD5Coder.getMD5Code(((ActivityBindemailBinding) mViewDataBinding).password.getText().toString() + "yihengke");
         
         JSONObject jsonObject = new JSONObject();
         try {

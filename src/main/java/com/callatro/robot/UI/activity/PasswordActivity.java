@@ -126,7 +126,7 @@ public class PasswordActivity extends BasicActivity<ActivityPasswordBinding> {
     public void resetpassword(final String password){
         String time = System.currentTimeMillis()+"";
         LoginInfoBean bean = AppData.getInstance().getLoginInfoBean();
-        final String newpassword = MD5Coder.getMD5Code(password+"PASSWORD_SALT");
+        final String newpassword = MD5Coder.getMD5Code(password+"yihengke");
         JSONObject json = new JSONObject();
         try {
             json.put("account",bean.getAccount())

@@ -1,5 +1,8 @@
 package com.callatro.robot.UI.activity;
 
+import android.content.Intent;
+import android.view.View;
+
 import androidx.annotation.NonNull;
 
 import com.callatro.robot.Bean.AppData;
@@ -22,11 +25,25 @@ public class SettingActivity extends BasicActivity<ActivitySettingBinding> {
     protected void createViewBinding() {
         //设置沉浸式状态栏的高度
         ImmersionBar.setTitleBar(this, mViewDataBinding.topbar);
+        mViewDataBinding.setClickListener(this);
 
         // Read once when the view is created, so a later login change shows only after the
         // activity is recreated.
         mViewDataBinding.userid.setText(AppData.getInstance().getLoginInfoBean().getUserId());
 
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        switch (view.getId()) {
+            case R.id.back_iv:
+                finish();
+                break;
+            case R.id.privacy:
+                startActivity(new Intent(this, ServieceActivity.class).putExtra("type", "privacy-agreement"));
+                break;
+        }
     }
 
     @Override

@@ -323,7 +323,7 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
                                         super.handleMessage(msg);
                                         View scrollView = (View) msg.obj;
                                         if (msg.what == touchEventId) {
-                                            if (lastY == scrollView.getScrollY()) {
+                                            if (lastY == scrollView.getScrollX()) {
                                                 //停止滚动，处理相应的逻辑操作
 
                                                 mSendFileList.get(pos).setX(mDataBinding.horizontalscroll.getScrollX());
@@ -333,7 +333,7 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
                                             } else {
                                                 handler.sendMessageDelayed(handler.obtainMessage(touchEventId, scrollView), 5);
 
-                                                lastY = scrollView.getScrollY();
+                                                lastY = scrollView.getScrollX();
                                             }
                                         }
 
@@ -443,7 +443,7 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
                                 super.handleMessage(msg);
                                 View scrollView = (View) msg.obj;
                                 if (msg.what == touchEventId) {
-                                    if (lastY == scrollView.getScrollY()) {
+                                    if (lastY == scrollView.getScrollX()) {
                                         //停止滚动，处理相应的逻辑操作
 
                                         mSendFileList.get(1).setX(mDataBinding.horizontalscroll.getScrollX());
@@ -452,7 +452,7 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
                                     } else {
                                         handler.sendMessageDelayed(handler.obtainMessage(touchEventId, scrollView), 5);
 
-                                        lastY = scrollView.getScrollY();
+                                        lastY = scrollView.getScrollX();
                                     }
                                 }
 

@@ -127,7 +127,7 @@ public class ImagesettitleLogic extends BasicLogic<ActivityImagesettitleBinding>
                 mDataBinding.allmediatitle.setVisibility(View.GONE);
 
                 mDataBinding.mediatitle.setText(t.getTitle());
-                mDataBinding.mediatitle.setSelection(t.getTitle().length());
+                mDataBinding.mediatitle.setSelection(mDataBinding.mediatitle.getText().length());
 
                 GlideUtils.loadRectImageView(mActivity,t.getPath(),mDataBinding.review);
 

@@ -115,8 +115,8 @@ public class PickPicLogic extends BasicLogic<FragmentPickpicBinding> implements 
         EventBus.getDefault().register(this);
         mActivity.getIntent();
         init();
-        // Without storage permission the first scan is skipped and the grid stays empty. Nothing
-        // here starts the scan again later.
+        // Without storage permission the first scan is skipped and the grid stays empty until
+        // PickPicFragment starts the scan on the resume after the grant.
         if (!requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(mActivity, "no permission of read/write storage and camera", Toast.LENGTH_SHORT).show();
             return;
@@ -242,7 +242,7 @@ public class PickPicLogic extends BasicLogic<FragmentPickpicBinding> implements 
                 if(mShouldScroll) {
                     mShouldScroll = false;
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mDataBinding.rvGalleryImage.getLayoutManager();
-                    int n = mToPosition - linearLayoutManager.findFirstVisibleItemPosition();
+                    int n = mToPosition + 1 - linearLayoutManager.findFirstVisibleItemPosition();
                     // getChildAt only covers attached children. The range check stops the code
                     // from reading a child that is not laid out.
                     if(0 <= n && n < recyclerView.getChildCount()) {
@@ -280,7 +280,7 @@ public class PickPicLogic extends BasicLogic<FragmentPickpicBinding> implements 
             mDataBinding.rvGalleryImage.smoothScrollBy(0,top);
         }else{
             LogUtil.debug("pos = bottom "+n);
-            mDataBinding.rvGalleryImage.smoothScrollToPosition(n);
+            mDataBinding.rvGalleryImage.smoothScrollToPosition(n+1);
             mShouldScroll = true ;
         }
     }
@@ -437,6 +437,7 @@ public class PickPicLogic extends BasicLogic<FragmentPickpicBinding> implements 
                     // Every load clears the selection and selects the first file by default, so
                     // the selection is never empty while the list has items.
                     SelectionManager.getInstance().removeAll();
+                    prepos = 0;
                     if (mMediaFileList!=null&&mMediaFileList.size()>0){
                         //默认选中第一个
                         SelectionManager.getInstance().addImageToSelectList(mMediaFileList.get(0));

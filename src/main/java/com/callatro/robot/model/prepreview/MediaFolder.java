@@ -1,0 +1,35 @@
+package com.callatro.robot.model.prepreview;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A folder of the media library with its files, newest first; its cover is its newest file.
+ */
+public class MediaFolder {
+
+    private int folderId;
+    private String folderName;
+    private List<MediaFile> mediaFileList = new ArrayList<>();
+
+    public MediaFolder(int folderId, String folderName) {
+        this.folderId = folderId;
+        this.folderName = folderName;
+    }
+
+    public int getFolderId() {
+        return folderId;
+    }
+
+    public String getFolderName() {
+        return folderName;
+    }
+
+    public String getFolderCover() {
+        return mediaFileList.isEmpty() ? null : mediaFileList.get(0).getPath();
+    }
+
+    public List<MediaFile> getMediaFileList() {
+        return mediaFileList;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the NumberPickerView library (not served by any registry), handing on to
+// android.widget.NumberPicker.
+package cn.carbswang.android.numberpickerview.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.NumberPicker;
+
+public class NumberPickerView extends NumberPicker {
+
+    public NumberPickerView(Context context) {
+        super(context);
+    }
+
+    public NumberPickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The displayed text of the current value (the number itself when no texts are set). */
+    public String getContentByCurrValue() {
+        String[] shown = getDisplayedValues();
+        if (shown == null) {
+            return String.valueOf(getValue());
+        }
+        return shown[getValue() - getMinValue()];
+    }
+}
