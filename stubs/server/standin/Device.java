@@ -79,9 +79,9 @@ public final class Device {
     /** Rings the user's app (110010). */
     public void ringUp(String userId) {
         send(110010, ProtoDemo.EduRingUp.newBuilder()
-                .setFromClient(ProtoDemo.EduRingUpClient.newBuilder().setId(uid).setPeerUid(uid)
+                .setFromClient(ProtoDemo.EduRingUpClient.newBuilder().setId(uid).setPeerUid(uid))
+                .setToClient(ProtoDemo.EduRingUpClient.newBuilder().setId(userId).setPeerUid(uid)
                         .setPtopSession(ApiServer.rnd(16, "0123456789abcdef")))
-                .setToClient(ProtoDemo.EduRingUpClient.newBuilder().setId(userId).setPeerUid(uid))
                 .setTelephone(ProtoDemo.eTelephone.TEL_VIDEO).setTimestamp(System.currentTimeMillis()).build().toByteArray());
     }
 

@@ -21,8 +21,10 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 
 public final class ObjectStore {
     /** "bucket/key" -> bytes. */
@@ -35,6 +37,12 @@ public final class ObjectStore {
 
     public static byte[] get(String bucket, String key) {
         return OBJECTS.get(bucket + "/" + key);
+    }
+
+    /** The keys in a bucket that start with prefix. */
+    public static List<String> keys(String bucket, String prefix) {
+        return OBJECTS.keySet().stream().filter(k -> k.startsWith(bucket + "/" + prefix))
+                .map(k -> k.substring(bucket.length() + 1)).collect(Collectors.toList());
     }
 
     static String bucket() {

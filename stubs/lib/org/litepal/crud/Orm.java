@@ -288,8 +288,9 @@ public final class Orm {
     private static void read(Cursor cursor, int i, Field f, Object model) throws IllegalAccessException {
         Class<?> t = f.getType();
         if (cursor.isNull(i)) {
+            // a Boolean never saved loads as false, the way the app unboxes it
             if (!t.isPrimitive()) {
-                f.set(model, null);
+                f.set(model, t == Boolean.class ? Boolean.FALSE : null);
             }
         } else if (t == String.class) {
             f.set(model, cursor.getString(i));

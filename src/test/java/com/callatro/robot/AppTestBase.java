@@ -8,12 +8,14 @@ import android.os.Looper;
 
 import com.callatro.robot.Bean.AppData;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -29,9 +31,14 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void freshUser() {
+    public void freshUser() throws Exception {
         // The app keeps its user in a static; each test starts from the stored (empty) preferences.
         AppData.mInstance = new AppData();
+        // A test's end drops the bus's pending main-looper message, which leaves its poster stuck and
+        // silently stops later posts from other threads: each test gets a fresh default bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, giving the stand-ins' replies time to arrive. */

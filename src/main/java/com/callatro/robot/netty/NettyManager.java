@@ -557,7 +557,7 @@ public class NettyManager {
             DeviceData.getInstance().clear();
             NettyClient.getInstance().logoutenetty();
             AppActivityManager.getAppManager().finishAllActivity();
-            mContext.startActivity(new Intent(mContext, LoginActivity.class));
+            mContext.startActivity(new Intent(mContext, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
         @Override

@@ -28,8 +28,10 @@ public class MyimageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Also shows it at once, as the button's normal image. */
     public void setnotpressDrawable(int resId) {
         this.notpressDrawable = resId;
+        setImageResource(resId);
     }
 
     public void setpressDrawable(int resId) {

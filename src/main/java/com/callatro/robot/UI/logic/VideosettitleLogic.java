@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSON;
 import com.callatro.robot.Bean.DeviceBean;
 import com.callatro.robot.Bean.SendFile;
 import com.callatro.robot.Bean.TaskBean;
@@ -114,9 +115,8 @@ public class VideosettitleLogic extends BasicLogic<ActivityVideosettitleBinding>
             case R.id.next:
                Intent intent=new Intent(mActivity,VideoEditActivity.class);
                for (int i=0;i<taskBeanList.size();i++){
-                   // Every task receives the same list instance, so all tasks carry the same media
-                   // and title.
-                   taskBeanList.get(i).setSendFiles(mSendFileList);
+                   // Every task receives its own copy of the list, with the same media and title.
+                   taskBeanList.get(i).setSendFiles(JSON.parseArray(JSON.toJSONString(mSendFileList), SendFile.class));
                }
                Bundle bundle = new Bundle();
                // Read back under the same "taskBean" key by VideoeditLogic. The list must be
