@@ -11,13 +11,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -42,7 +38,6 @@ import com.callatro.robot.UI.dialog.DialogTitleTipsDIY;
 import com.callatro.robot.netty.NettyManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,20 +68,6 @@ public class AccountTest extends AppTestBase {
         return null;
     }
 
-    /** Logs in a new temporary account through LoginActivity's "next" and the confirm dialog. */
-    static LoginInfoBean quickStart(LoginActivity login, String nickname) throws Exception {
-        login.<EditText>findViewById(R.id.editview).setText(nickname);
-        login.findViewById(R.id.next).performClick();
-        dialog(DialogTitleTipsDIY.class).findViewById(R.id.yes).performClick();
-        assertTrue(waitFor(login::isFinishing, 10000));
-        assertEquals(FirstGuideActivity.class.getName(), next(login));
-        return AppData.getInstance().getLoginInfoBean();
-    }
-
-    static LoginInfoBean quickStart(String nickname) throws Exception {
-        return quickStart(launch(LoginActivity.class), nickname);
-    }
-
     /** As after a restart: only the stored user is left, and the socket session logs it in again. */
     static boolean relogin() throws Exception {
         String old = AppData.getInstance().getLoginInfoBean().getToken();
@@ -101,7 +82,13 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void quickStartRegistersTemporaryAccountThatLogsInAgainAfterRestart() throws Exception {
-        LoginInfoBean user = quickStart("Ann");
+        LoginActivity login = launch(LoginActivity.class);
+        login.<EditText>findViewById(R.id.editview).setText("Ann");
+        login.findViewById(R.id.next).performClick();
+        dialog(DialogTitleTipsDIY.class).findViewById(R.id.yes).performClick();
+        assertTrue(waitFor(login::isFinishing, 10000));
+        assertEquals(FirstGuideActivity.class.getName(), next(login));
+        LoginInfoBean user = AppData.getInstance().getLoginInfoBean();
         assertEquals("Ann", user.getNickname());
         assertEquals(user.getUserId(), ApiServer.userIdForToken(user.getToken()));
         assertTrue(NettyManager.getmInstance().islogin);
@@ -136,43 +123,6 @@ public class AccountTest extends AppTestBase {
 
     static String tips(Dialog d) {
         return d.<TextView>findViewById(R.id.tips).getText().toString();
-    }
-
-    /** The host's MediaStore for an album pick: the picked row's DATA is a real file. */
-    public static class Album extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{path});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     static void writePhoto(OutputStream out, int color) throws Exception {
@@ -223,10 +173,9 @@ public class AccountTest extends AppTestBase {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File photo = new File(persion.getFilesDir(), "album.jpg");
         writePhoto(new FileOutputStream(photo), Color.BLUE);
-        Album.path = photo.getPath();
-        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
-        shadowOf(persion).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        FakeMediaStore.install();
+        Uri picked = FakeMediaStore.row(photo.getPath(), "image/jpeg", 3, "Pictures", System.currentTimeMillis(), 0);
+        shadowOf(persion).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(waitFor(() -> !first.equals(AppData.getInstance().getLoginInfoBean().getHeadPicUrl()), 10000));
         assertServedPicture(AppData.getInstance().getLoginInfoBean().getHeadPicUrl());
     }

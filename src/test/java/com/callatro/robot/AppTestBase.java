@@ -1,12 +1,28 @@
 package com.callatro.robot;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.callatro.robot.Bean.AppData;
+import com.callatro.robot.Bean.DeviceData;
+import com.callatro.robot.Bean.LoginInfoBean;
+import com.callatro.robot.UI.activity.FirstGuideActivity;
+import com.callatro.robot.UI.activity.LoginActivity;
+import com.callatro.robot.UI.activity.MainActivity;
+import com.callatro.robot.UI.dialog.DialogTitleTipsDIY;
+import com.callatro.robot.common.Status;
+import com.callatro.robot.model.prepreview.SelectionManager;
+import com.callatro.robot.netty.NettyManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -14,11 +30,15 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import standin.MessageServer;
 import standin.StandIns;
 
 /** Runs the app in Robolectric against the stand-in servers of stubs/server. */
@@ -31,14 +51,48 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void freshUser() throws Exception {
-        // The app keeps its user in a static; each test starts from the stored (empty) preferences.
+    public void freshUser() {
+        // The app keeps its user, devices, chosen media and last send in statics; each test starts
+        // from the stored (empty) preferences.
         AppData.mInstance = new AppData();
+        DeviceData.mInstance = new DeviceData();
+        SelectionManager.getInstance().removeAll();
+        SelectionManager.getInstance().setMultiSelect(false);
+        Status.lastsendtime = 0;
         // A test's end drops the bus's pending main-looper message, which leaves its poster stuck and
         // silently stops later posts from other threads: each test gets a fresh default bus.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // FileProvider keeps the roots of the first test's data folder; each test has its own
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        // the socket manager outlives the test's application: it gets this one, as in a single app process
+        ReflectionHelpers.setField(NettyManager.getmInstance(), "mContext", RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs in a new temporary account through LoginActivity's quick start (J2): nickname, "next", confirm. */
+    static LoginInfoBean quickStart(LoginActivity login, String nickname) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        login.<EditText>findViewById(R.id.editview).setText(nickname);
+        login.findViewById(R.id.next).performClick();
+        ((DialogTitleTipsDIY) ShadowDialog.getLatestDialog()).findViewById(R.id.yes).performClick();
+        assertTrue(waitFor(login::isFinishing, 10000));
+        assertEquals(FirstGuideActivity.class.getName(), next(login));
+        return AppData.getInstance().getLoginInfoBean();
+    }
+
+    static LoginInfoBean quickStart(String nickname) throws Exception {
+        return quickStart(launch(LoginActivity.class), nickname);
+    }
+
+    /** A quick start, then the main screen with its socket session online; the screens started so far are dropped. */
+    static MainActivity loggedIn(String nickname) throws Exception {
+        String user = quickStart(nickname).getUserId();
+        MainActivity main = launch(MainActivity.class);
+        assertTrue(waitFor(() -> MessageServer.online(user), 10000));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens the login opened
+        }
+        return main;
     }
 
     /** Runs the main looper until the condition holds, giving the stand-ins' replies time to arrive. */
@@ -64,6 +118,11 @@ public abstract class AppTestBase {
 
     protected static <A extends Activity> A launch(Class<A> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A pull to refresh: its spinner ends in a draw, which Robolectric does not run, so its end is played here. */
+    static void pull(SwipeRefreshLayout layout) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
     }
 
     /** The class name of the next activity the given one started, or null. */

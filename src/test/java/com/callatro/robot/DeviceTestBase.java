@@ -1,9 +1,7 @@
 package com.callatro.robot;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,20 +9,15 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.callatro.robot.Bean.AppData;
 import com.callatro.robot.Bean.DeviceBean;
 import com.callatro.robot.Bean.DeviceData;
-import com.callatro.robot.UI.activity.LoginActivity;
 import com.callatro.robot.UI.activity.MainActivity;
 import com.callatro.robot.UI.fragment.DeviceFragment;
 import com.callatro.robot.databinding.ActivityMainBinding;
 import com.callatro.robot.netty.NettyManager;
 
-import java.lang.reflect.Field;
-
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,30 +31,10 @@ abstract class DeviceTestBase extends AppTestBase {
     String userId;
     View tab;
 
-    @Before
-    public void freshDevices() throws Exception {
-        DeviceData.mInstance = new DeviceData();
-        // the socket manager outlives the test's application: it gets this one, as in a single app process
-        Field context = NettyManager.class.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(NettyManager.getmInstance(), RuntimeEnvironment.getApplication());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     /** A new temporary account through LoginActivity's quick start; MainActivity starts its socket session. */
     MainActivity login() throws Exception {
-        LoginActivity login = launch(LoginActivity.class);
-        ((TextView) login.findViewById(R.id.editview)).setText("Ann");
-        login.findViewById(R.id.next).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        assertTrue(waitFor(() -> AppData.getInstance().getLoginInfoBean().getToken() != null, 5000));
+        MainActivity main = loggedIn("Ann");
         userId = AppData.getInstance().getLoginInfoBean().getUserId();
-        MainActivity main = launch(MainActivity.class);
-        assertTrue(waitFor(() -> MessageServer.online(userId), 5000));
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the screens the login opened
-        }
         return main;
     }
 
@@ -72,13 +45,6 @@ abstract class DeviceTestBase extends AppTestBase {
         advance(100);
         tab = main.getSupportFragmentManager().findFragmentByTag(DeviceFragment.class.getName()).getView();
         return tab.findViewById(R.id.rv);
-    }
-
-    /** A pull to refresh: its spinner ends in a draw, which Robolectric does not run, so its end is played here. */
-    static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
     }
 
     /** Binds a device by its code through the app's own code (GETDEVICESN, 160002/160003, BINDDEVICE). */

@@ -205,7 +205,7 @@ public class EmailAccountTest extends AppTestBase {
     public void bindEmailFromProfileShowsItAndKeepsReloginWorking() throws Exception {
         String taken = newEmail();
         register(taken, "abc12345");
-        AccountTest.quickStart("Cy");
+        quickStart("Cy");
         LongPicActivity pic = launch(LongPicActivity.class);
         assertEquals(View.VISIBLE, pic.findViewById(R.id.bind).getVisibility());
         pic.findViewById(R.id.bind).performClick();
@@ -235,7 +235,7 @@ public class EmailAccountTest extends AppTestBase {
     /** PasswordActivity is opened by no screen of the app, so it starts from its own launch. */
     @Test
     public void changePasswordChecksTheRuleThenResetsItWithTheToken() throws Exception {
-        AccountTest.quickStart("Di");
+        quickStart("Di");
         PasswordActivity p = launch(PasswordActivity.class);
         View next = p.findViewById(R.id.next);
         assertFalse(next.isEnabled());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -19,16 +18,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import android.widget.EditText;
-
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.callatro.robot.Bean.AppData;
 import com.callatro.robot.Bean.LoginInfoBean;
 import com.callatro.robot.UI.activity.AboutUsActivity;
-import com.callatro.robot.UI.activity.FirstGuideActivity;
-import com.callatro.robot.UI.activity.LoginActivity;
 import com.callatro.robot.UI.activity.MainActivity;
 import com.callatro.robot.UI.activity.ServieceActivity;
 import com.callatro.robot.UI.fragment.DeviceFragment;
@@ -46,20 +41,6 @@ import standin.MessageServer;
 
 /** J11 main screen and socket session, J12 update prompt and AboutUs. */
 public class MainMineMainTest extends AppTestBase {
-
-    /** Logs in a new temporary account through LoginActivity's quick start (J2), as a user does. */
-    static LoginInfoBean quickStart(String nickname) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity login = launch(LoginActivity.class);
-        login.<EditText>findViewById(R.id.editview).setText(nickname);
-        login.findViewById(R.id.next).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        assertTrue(waitFor(login::isFinishing, 10000));
-        assertEquals(FirstGuideActivity.class.getName(), next(login));
-        return AppData.getInstance().getLoginInfoBean();
-    }
 
     @Test
     public void mainShowsTabsAndConnectsSessionAfterLogin() throws Exception {

@@ -1,6 +1,5 @@
 package com.callatro.robot;
 
-import static com.callatro.robot.MainMineMainTest.quickStart;
 import static com.callatro.robot.MainMineMainTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

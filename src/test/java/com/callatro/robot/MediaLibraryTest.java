@@ -1,5 +1,6 @@
 package com.callatro.robot;
 
+import static com.callatro.robot.FakeMediaStore.SCANNED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,8 @@
 package com.callatro.robot;
 
+import static com.callatro.robot.FakeMediaStore.ROWS;
+import static com.callatro.robot.FakeMediaStore.SCANNED;
+import static com.callatro.robot.FakeMediaStore.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,7 +65,7 @@ public class MediaRulesTest extends MediaTestBase {
         String d = file("d.mp4");
         String e = file("e.png");
         row(d, "video/mp4", 2, "Movies", 0, 2500); // no date taken: date added counts
-        ROWS.get(ROWS.size() - 1)[5] = 4_000L;
+        ROWS.get(ROWS.size() - 1)[6] = 4_000L;
         row(null, "image/png", 1, "Camera", 5_000_000L, 0); // no path: left out
         row(e, "image/png", 3, "Screenshots", 500_000L, 0);
         List<List<MediaFolder>> result = new ArrayList<>();

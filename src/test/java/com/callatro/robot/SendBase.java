@@ -6,13 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,17 +18,13 @@ import com.callatro.robot.Bean.DeviceData;
 import com.callatro.robot.Bean.LoginInfoBean;
 import com.callatro.robot.Bean.SendFile;
 import com.callatro.robot.Bean.TaskBean;
-import com.callatro.robot.UI.activity.LoginActivity;
 import com.callatro.robot.UI.activity.MainActivity;
-import com.callatro.robot.common.Status;
-import com.callatro.robot.model.prepreview.SelectionManager;
 import com.callatro.robot.netty.NettyManager;
 
 import org.junit.Before;
 import org.mp4parser.muxer.Movie;
 import org.mp4parser.muxer.builder.DefaultMp4Builder;
 import org.mp4parser.muxer.tracks.TextTrackImpl;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -44,85 +35,22 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import standin.ApiServer;
-import standin.MessageServer;
 
 /** The send group's setup: media the host's MediaStore gives, and a user with bound devices. */
 public abstract class SendBase extends AppTestBase {
 
     static final String D1 = "RB0000000001", D2 = "RB0000000002", D3 = "RB0000000003";
     static final String C1 = "ABCD1234EFGH", C2 = "JKLM5678NPQR";
-    /** Rows of the stand-in MediaStore: path, mime, bucket id, bucket name, date taken, duration, video. */
-    static final List<Object[]> MEDIA = new ArrayList<>();
-
-    /** MediaStore as the host gives it: images and videos of MEDIA, by the columns asked for. */
-    public static class MediaProvider extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            boolean video = uri.toString().contains("/video/");
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] m : MEDIA) {
-                if ((boolean) m[6] != video) {
-                    continue;
-                }
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    switch (projection[i]) {
-                        case MediaStore.MediaColumns.DATA: row[i] = m[0]; break;
-                        case MediaStore.MediaColumns.MIME_TYPE: row[i] = m[1]; break;
-                        case MediaStore.MediaColumns.BUCKET_ID: row[i] = m[2]; break;
-                        case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME: row[i] = m[3]; break;
-                        case MediaStore.MediaColumns.DATE_TAKEN: row[i] = m[4]; break;
-                        case MediaStore.MediaColumns.DURATION: row[i] = m[5]; break;
-                        default: row[i] = 0;
-                    }
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void freshSend() {
-        MEDIA.clear();
-        DeviceData.mInstance = new DeviceData();
-        SelectionManager.getInstance().removeAll();
-        SelectionManager.getInstance().setMultiSelect(false);
-        Status.lastsendtime = 0;
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        FakeMediaStore.install();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -143,7 +71,7 @@ public abstract class SendBase extends AppTestBase {
             }
         }
         ImageIO.write(img, "jpg", f);
-        MEDIA.add(new Object[]{f.getPath(), "image/jpeg", 7, "DCIM", taken, 0L, false});
+        FakeMediaStore.row(f.getPath(), "image/jpeg", 7, "DCIM", taken, 0);
         return f;
     }
 
@@ -159,23 +87,18 @@ public abstract class SendBase extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(f)) {
             new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
         }
-        MEDIA.add(new Object[]{f.getPath(), "video/mp4", 8, "Movies", taken, ms, true});
+        FakeMediaStore.row(f.getPath(), "video/mp4", 8, "Movies", taken, ms);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Uri.parse(f.getPath())), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
         return f;
     }
 
     /**
-     * A temporary user (LoginActivity), the main screen with its socket session, and the devices
+     * A temporary user (AppTestBase.loggedIn), the main screen with its socket session, and the devices
      * of the given codes bound through the app (GETDEVICESN, 160002/160003, BINDDEVICE).
      */
     static MainActivity loginWithDevices(String... codes) throws Exception {
-        LoginActivity login = launch(LoginActivity.class);
-        login.regist("Sender");
-        assertTrue(waitFor(() -> NettyManager.getmInstance().islogin && login.isFinishing(), 10000));
-        MainActivity main = launch(MainActivity.class);
-        String user = userId();
-        assertTrue(waitFor(() -> MessageServer.online(user), 10000));
+        MainActivity main = loggedIn("Sender");
         for (String code : codes) {
             int n = DeviceData.getInstance().getmDeviceList().size();
             NettyManager.getmInstance().getDeviceSn(code);

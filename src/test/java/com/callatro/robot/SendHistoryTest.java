@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.callatro.robot.Bean.SendFile;
 import com.callatro.robot.Bean.TaskBean;
@@ -31,7 +30,6 @@ import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import standin.ObjectStore;
@@ -42,12 +40,6 @@ public class SendHistoryTest extends SendBase {
 
     static String text(View row, int id) {
         return ((TextView) (id == 0 ? row : row.findViewById(id))).getText().toString();
-    }
-
-    static void pull(HistoryActivity history) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(history.findViewById(R.id.swp))).onRefresh();
     }
 
     static TaskBean load(String taskId) {
@@ -117,12 +109,12 @@ public class SendHistoryTest extends SendBase {
         String a1 = user + "-" + D1 + "/a" + user + "1.webp", b0 = user + "-" + D1 + "/b" + user + "0.webp";
 
         Status.lastsendtime = System.currentTimeMillis(); // a send started less than 60 s ago
-        pull(history);
+        pull(history.findViewById(R.id.swp));
         waitFor(() -> false, 1500);
         assertNull(ObjectStore.get("robot-media", a1));
 
         Status.lastsendtime = 0;
-        pull(history);
+        pull(history.findViewById(R.id.swp));
         assertTrue(waitFor(() -> Boolean.TRUE.equals(load("a" + user).getIsfinish()), 15000));
         assertNotNull(ObjectStore.get("robot-media", a1));
         assertNull(ObjectStore.get("robot-media", b0));

@@ -39,9 +39,9 @@ public class RinguUpHandler extends ChannelInboundHandlerAdapter {
             builder.setTimestamp(System.currentTimeMillis());
             // Seq is the low 32 bits of the millisecond clock. It can be negative and wraps every
             // 2^32 ms, about 49.7 days.
-            MineFixHeader header = new MineFixHeader((int) System.currentTimeMillis(), 110011, builder.build().toByteArray().length);
-            // The reply to 110010 is cmd 110011 carrying the received ring-up with the answer time.
-            MineMessage message = new MineMessage(header, builder.build().toByteArray());
+            MineFixHeader header = new MineFixHeader((int) System.currentTimeMillis(), 110011, payload.length);
+            // The reply to 110010 is cmd 110011 carrying the received payload bytes.
+            MineMessage message = new MineMessage(header, payload);
             NettyClient.getInstance().send(message, new FutureListener() {
                 @Override
                 public void error() {
