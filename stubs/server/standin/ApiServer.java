@@ -49,9 +49,6 @@ public final class ApiServer {
 
     static final List<String> AGREEMENTS = Arrays.asList("privacy-agreement", "user-agreement",
             "course-service-agreement", "voice-assistant");
-    static final List<String> TOKEN_APIS = Arrays.asList("rebindemail", "updateuserinfo", "uploadhead",
-            "getdevicelist", "getdevicesn", "binddevice", "removeevice", "renamefriendlyname", "getoss",
-            "uploadphotoinfo", "updatep2pinfo");
     static final Map<String, User> USERS = new ConcurrentHashMap<>();
     static final Map<String, Tok> TOKENS = new ConcurrentHashMap<>();
     static final Map<String, String> CODES = new ConcurrentHashMap<>();
@@ -65,7 +62,6 @@ public final class ApiServer {
     public static final List<JSONObject> P2P_LOG = Collections.synchronizedList(new ArrayList<>());
     static final AtomicLong SEQ = new AtomicLong(10000);
     static final SecureRandom RND = new SecureRandom();
-    static volatile String lastCode;
 
     private ApiServer() {
     }
@@ -73,10 +69,6 @@ public final class ApiServer {
     /** The code last mailed to this address (null if none is pending). */
     public static String emailCode(String email) {
         return CODES.get(email);
-    }
-
-    public static String lastEmailCode() {
-        return lastCode;
     }
 
     /** The userId whose access token this is, or null. */
@@ -181,30 +173,24 @@ public final class ApiServer {
         String sign = ex.getRequestHeaders().getFirst("sign");
         switch (name) {
             case "getweather":
-                return obj("city", StandIns.setting("robot.weather.city", "Shenzhen"),
-                        "country", StandIns.setting("robot.weather.country", "China"),
-                        "cityEn", StandIns.setting("robot.weather.cityEn", "Shenzhen"),
-                        "countryEn", StandIns.setting("robot.weather.countryEn", "China"),
-                        "latitude", StandIns.setting("robot.weather.latitude", "22.54"),
-                        "longitude", StandIns.setting("robot.weather.longitude", "114.06"));
+                // Loopback has no location: one fixed place (the app takes cityEn/countryEn when set).
+                return obj("cityEn", "Shenzhen", "countryEn", "China", "latitude", "22.54", "longitude", "114.06");
             case "useragreement":
                 String[] key = String.valueOf(q.getString("key")).split("-" + Pattern.quote(Const.CHANNEL_ID) + "$", -1);
                 need(key.length == 2 && AGREEMENTS.contains(key[0]), "1050", "unknown agreement " + q.getString("key"));
                 return obj("url", base() + "/agreement/" + key[0] + ".html");
             case "update_check":
-                need(!q.containsKey("packageName") || "com.callatro.robot".equals(q.getString("packageName")), "1060", "unknown package");
+                need("com.callatro.robot".equals(q.getString("packageName")), "1060", "unknown package");
                 int latest = Integer.getInteger("robot.release.versionCode", 1);
                 return obj("hasUpdate", latest > q.getIntValue("version"), "versionCode", latest,
-                        "versionName", StandIns.setting("robot.release.versionName", "1.0"),
-                        "updateContent", StandIns.setting("robot.release.content", "Fixes and improvements."),
+                        "versionName", "1.0", "updateContent", "Fixes and improvements.",
                         "isForce", Boolean.getBoolean("robot.release.force"),
-                        "isIgnorable", !"false".equals(StandIns.setting("robot.release.ignorable", "true")));
+                        "isIgnorable", !"false".equals(System.getProperty("robot.release.ignorable")));
             case "sendemailcode":
                 sign(q, sign, "imei&client&C&email&ts&contentType&channelId");
-                String email = email(q.getString("email"));
-                lastCode = rnd(6, "0123456789");
-                CODES.put(email, lastCode);
-                StandIns.log("e-mail code for " + email + ": " + lastCode);
+                String email = email(q.getString("email")), mailed = rnd(6, "0123456789");
+                CODES.put(email, mailed);
+                StandIns.log("e-mail code for " + email + ": " + mailed);
                 return null;
             case "regist_user":
                 sign(q, sign, "account&accountType&password&verifiCode&K&channelId&ts");
@@ -237,7 +223,6 @@ public final class ApiServer {
                 JSONObject d = issue(USERS.get(t.userId()));
                 return obj("token", d.get("token"), "refreshToken", d.get("refreshToken"));
             default:
-                need(TOKEN_APIS.contains(name), "404", "no such API: " + name);
                 String userId = userIdForToken(q.getString("tok"));
                 need(userId != null, "1005", "token invalid or expired");
                 return withToken(name, q, sign, USERS.get(userId), ex, in);
@@ -271,11 +256,11 @@ public final class ApiServer {
                 u.headPicUrl = base() + "/files/" + file;
                 return obj("headPicUrl", u.headPicUrl);
             case "getdevicelist":
-                int max = q.getIntValue("maxSize") > 0 ? q.getIntValue("maxSize") : 20;
+                int max = q.getIntValue("maxSize");
                 JSONArray list = new JSONArray();
                 for (String id : bindings(u.userId)) {
                     JSONObject b = binds.get(id);
-                    if (b != null && StandIns.device(id) != null && b.getLongValue("id") > q.getLongValue("nextId")) {
+                    if (b != null && b.getLongValue("id") > q.getLongValue("nextId")) {
                         Device x = StandIns.device(id);
                         list.add(device(x).fluentPut("id", b.get("id")).fluentPut("location", x.position)
                                 .fluentPut("deviceName", x.name).fluentPut("friendlyName", b.get("friendlyName")));
@@ -310,17 +295,19 @@ public final class ApiServer {
                 int ossId = (int) SEQ.incrementAndGet();
                 OSS.put(ossId, obj("userId", u.userId, "deviceUid", uid));
                 return obj("endpoint", "http://" + StandIns.HOST + ":" + StandIns.OSS_PORT, "key", c[0],
-                        "secret", c[1], "token", c[2], "bucket", ObjectStore.bucket(), "ossId", ossId);
+                        "secret", c[1], "token", c[2], "bucket", ObjectStore.BUCKET, "ossId", ossId);
             case "uploadphotoinfo":
                 JSONObject oss = OSS.get(q.getIntValue("ossId"));
                 need(oss != null && u.userId.equals(oss.getString("userId")), "52014", "unknown ossId");
                 PHOTO_LOG.add(strip(q).fluentPut("userId", u.userId));
                 return null;
-            default: // updatep2pinfo
+            case "updatep2pinfo":
                 int result = q.getIntValue("result");
                 need(result >= 1 && result <= 3, "1070", "result must be 1, 2 or 3");
                 P2P_LOG.add(strip(q).fluentPut("userId", u.userId));
                 return obj("logSync", result == 2 ? 1 : 0);
+            default:
+                throw new Fail("404", "no such API: " + name);
         }
     }
 
@@ -399,7 +386,7 @@ public final class ApiServer {
     static JSONObject issue(User u) {
         String t = rnd(32, "0123456789abcdef"), r = rnd(32, "0123456789abcdef");
         long now = System.currentTimeMillis();
-        TOKENS.put(t, new Tok(u.userId, false, now + Long.getLong("robot.token.ttl", 86_400_000L)));
+        TOKENS.put(t, new Tok(u.userId, false, now + 86_400_000L));
         TOKENS.put(r, new Tok(u.userId, true, now + 30L * 86_400_000L));
         return info(u).fluentPut("token", t).fluentPut("refreshToken", r);
     }

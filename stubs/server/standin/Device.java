@@ -50,10 +50,6 @@ public final class Device {
         this.position = position;
     }
 
-    public boolean isOnline() {
-        return channel != null && channel.isActive() && MessageServer.online(uid);
-    }
-
     /** Connects to (and logs in at) the message server, or disconnects. */
     public synchronized void setOnline(boolean on) throws Exception {
         if (on && channel == null) {
@@ -86,7 +82,7 @@ public final class Device {
     }
 
     /** The status JSON of 160014 (Bean/DeviceStatus). */
-    public String statusJson() {
+    private String statusJson() {
         DeviceStatus s = new DeviceStatus();
         s.setDeviceUid(uid);
         s.setNickName(name);
@@ -179,7 +175,7 @@ public final class Device {
         reply(user, 160014, ByteString.copyFromUtf8(statusJson()));
     }
 
-    /** Fetches the pushed object from the store (key as NettyManager.uploadfile names it) and acks. */
+    /** Takes the pushed object from the store (key as NettyManager.uploadfile names it) and acks. */
     private void fetch(String user, ProtoDemo.AeezoPushMedia p) {
         try {
             JSONObject info = JSON.parseObject(p.getMediaInfo());
@@ -188,7 +184,7 @@ public final class Device {
                     + (info.getIntValue("mediaType") == 1 ? ".mp4" : ".webp");
             byte[] data = null;
             for (int i = 0; i < 10 && data == null; i++) {
-                data = ObjectStore.download(ObjectStore.bucket(), key);
+                data = ObjectStore.get(ObjectStore.BUCKET, key);
                 if (data == null) {
                     Thread.sleep(300);
                 }

@@ -1,9 +1,9 @@
 // Stand-in for the Aliyun OSS object store behind the OSS Android SDK. For an IP endpoint the SDK
-// uses path-style URLs, http://127.0.0.1:<port>/<bucket>/<object key>. PUT needs STS credentials
-// that ApiServer's GETOSS issued (access key id in "Authorization: OSS <id>:<signature>" and the
-// x-oss-security-token header); GET serves the stored objects (devices fetch them). A plain
-// HTTP/1.1 socket server (one request per connection): the SDK reads the response headers "ETag"
-// and "x-oss-request-id" case-sensitively, and com.sun.net.httpserver would rename them.
+// uses path-style URLs, http://127.0.0.1:<port>/<bucket>/<object key>. The app only uploads: PUT needs
+// STS credentials that ApiServer's GETOSS issued (access key id in "Authorization: OSS <id>:<signature>"
+// and the x-oss-security-token header); the stand-in devices and the tests read the stored objects with
+// get(). A plain HTTP/1.1 socket server (one request per connection): the SDK reads the response headers
+// "ETag" and "x-oss-request-id" case-sensitively, and com.sun.net.httpserver would rename them.
 package standin;
 
 import java.io.BufferedInputStream;
@@ -11,13 +11,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -27,6 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 public final class ObjectStore {
+    static final String BUCKET = "robot-media";
     /** "bucket/key" -> bytes. */
     static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
     /** access key id -> {secret, security token, expiry millis}. */
@@ -45,10 +43,6 @@ public final class ObjectStore {
                 .map(k -> k.substring(bucket.length() + 1)).collect(Collectors.toList());
     }
 
-    static String bucket() {
-        return StandIns.setting("robot.oss.bucket", "robot-media");
-    }
-
     /** New STS credentials valid for an hour: {key id, secret, security token}. */
     static String[] issue() {
         String id = "STS." + ApiServer.rnd(20, "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789");
@@ -57,18 +51,6 @@ public final class ObjectStore {
                 String.valueOf(System.currentTimeMillis() + 3_600_000L)};
         CREDENTIALS.put(id, c);
         return new String[]{id, c[0], c[1]};
-    }
-
-    /** Fetches an object over HTTP the way a device does; null when it is not there. */
-    static byte[] download(String bucket, String key) throws IOException {
-        URL url = new URL("http://" + StandIns.HOST + ":" + StandIns.OSS_PORT + "/" + bucket + "/"
-                + URLEncoder.encode(key, "UTF-8").replace("%2F", "/").replace("+", "%20"));
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        try {
-            return c.getResponseCode() == 200 ? c.getInputStream().readAllBytes() : null;
-        } finally {
-            c.disconnect();
-        }
     }
 
     static void start(int port) throws IOException {
@@ -110,47 +92,35 @@ public final class ObjectStore {
             String method = request[0], id = new URI("http://h" + request[1].split("\\?")[0]).getPath().substring(1);
             String reqId = ApiServer.rnd(24, "0123456789ABCDEF"), auth = h.getOrDefault("authorization", "");
             String[] c = CREDENTIALS.get(auth.startsWith("OSS ") && auth.contains(":") ? auth.substring(4, auth.lastIndexOf(':')) : "");
-            byte[] o = OBJECTS.get(id);
+            byte[] o = new byte[0];
             int status = 200;
-            String error = null, extra = "", type = id.endsWith(".mp4") ? "video/mp4" : id.endsWith(".webp") ? "image/webp"
-                    : "application/octet-stream";
+            String error = null, extra = "";
             if (id.indexOf('/') <= 0) {
                 status = 400;
                 error = "InvalidObjectName";
-            } else if ("PUT".equals(method)) {
-                if (c == null || Long.parseLong(c[2]) < System.currentTimeMillis()) {
-                    status = 403;
-                    error = "InvalidAccessKeyId";
-                } else if (!c[1].equals(h.get("x-oss-security-token"))) {
-                    status = 403;
-                    error = "InvalidSecurityToken";
-                } else {
-                    OBJECTS.put(id, body);
-                    StandIns.log("object store: PUT " + id + " (" + body.length + " bytes)");
-                    extra = "ETag: \"" + md5(body) + "\"\r\n";
-                }
-                o = new byte[0];
-            } else if (!"GET".equals(method) && !"HEAD".equals(method)) {
+            } else if (!"PUT".equals(method)) {
                 status = 405;
                 error = "MethodNotAllowed";
-            } else if (o == null) {
-                status = 404;
-                error = "NoSuchKey";
+            } else if (c == null || Long.parseLong(c[2]) < System.currentTimeMillis()) {
+                status = 403;
+                error = "InvalidAccessKeyId";
+            } else if (!c[1].equals(h.get("x-oss-security-token"))) {
+                status = 403;
+                error = "InvalidSecurityToken";
             } else {
-                extra = "ETag: \"" + md5(o) + "\"\r\n";
+                OBJECTS.put(id, body);
+                StandIns.log("object store: PUT " + id + " (" + body.length + " bytes)");
+                extra = "ETag: \"" + md5(body) + "\"\r\n";
             }
             if (error != null) {
-                type = "application/xml";
                 o = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + error + "</Code><Message>" + error
                         + "</Message><RequestId>" + reqId + "</RequestId><HostId>" + StandIns.HOST
                         + "</HostId></Error>").getBytes(StandardCharsets.UTF_8);
             }
             s.getOutputStream().write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nx-oss-request-id: "
-                    + reqId + "\r\n" + extra + "Content-Type: " + type + "\r\nContent-Length: " + o.length
+                    + reqId + "\r\n" + extra + "Content-Type: application/xml\r\nContent-Length: " + o.length
                     + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            if (!"HEAD".equals(method)) {
-                s.getOutputStream().write(o);
-            }
+            s.getOutputStream().write(o);
             s.getOutputStream().flush();
         }
     }

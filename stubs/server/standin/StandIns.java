@@ -1,6 +1,6 @@
 // Stand-in for the app's back end as a whole: starts, on 127.0.0.1 only, the HTTP API (ApiServer),
 // the OSS object store (ObjectStore), the message server (MessageServer) and the display devices
-// (Device). Settings are Java system properties; see README.
+// (Device). Ports are Java system properties; see README.
 package standin;
 
 import com.sun.net.httpserver.HttpHandler;
@@ -22,7 +22,7 @@ public final class StandIns {
     static final int OSS_PORT = Integer.getInteger("robot.oss.port", 18081);
     static final int NETTY_PORT = Integer.getInteger("robot.netty.port", 18090);
     /** uid,code,name,position,online(1|0) per device, ';' between devices. */
-    static final String DEVICES_DEFAULT = "RB0000000001,ABCD1234EFGH,Frame 1,Living room,1;"
+    static final String DEVICE_SPECS = "RB0000000001,ABCD1234EFGH,Frame 1,Living room,1;"
             + "RB0000000002,JKLM5678NPQR,Frame 2,Bedroom,1;RB0000000003,STUV2345WXYZ,Frame 3,Study,0";
     private static final Map<String, Device> DEVICES = Collections.synchronizedMap(new LinkedHashMap<>());
     private static boolean started;
@@ -44,7 +44,7 @@ public final class StandIns {
         }
         http(API_PORT, ApiServer::handle);
         ObjectStore.start(OSS_PORT);
-        for (String spec : setting("robot.devices", DEVICES_DEFAULT).split(";")) {
+        for (String spec : DEVICE_SPECS.split(";")) {
             String[] f = spec.split(",");
             Device d = new Device(f[0].trim(), f[1].trim(), f[2].trim(), f[3].trim());
             DEVICES.put(d.uid, d);
@@ -77,16 +77,7 @@ public final class StandIns {
         s.start();
     }
 
-    static String setting(String name, String def) {
-        return System.getProperty(name, def);
-    }
-
     static void log(String s) {
         System.out.println("[standin] " + s);
-    }
-
-    public static void main(String[] args) throws Exception {
-        startAll();
-        Thread.currentThread().join();
     }
 }

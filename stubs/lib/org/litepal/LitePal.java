@@ -27,16 +27,9 @@ public final class LitePal {
         return Orm.find(modelClass, null, null, isEager, null);
     }
 
-    public static int deleteAll(Class<?> modelClass, String... conditions) {
-        return Orm.deleteAll(modelClass, clause(conditions), args(conditions));
-    }
-
-    static String clause(String[] conditions) {
-        return conditions == null || conditions.length == 0 ? null : conditions[0];
-    }
-
-    static String[] args(String[] conditions) {
-        return conditions == null || conditions.length < 2 ? null : Arrays.copyOfRange(conditions, 1, conditions.length);
+    /** Deletes every row of the model (the app passes no conditions) and the rows its lists hold. */
+    public static int deleteAll(Class<?> modelClass) {
+        return Orm.deleteAll(modelClass, null, null);
     }
 
     public static final class Query {
@@ -45,8 +38,8 @@ public final class LitePal {
         private final String[] args;
 
         Query(String[] conditions) {
-            clause = clause(conditions);
-            args = args(conditions);
+            clause = conditions[0];
+            args = Arrays.copyOfRange(conditions, 1, conditions.length);
         }
 
         public <T> List<T> find(Class<T> modelClass, boolean isEager) {

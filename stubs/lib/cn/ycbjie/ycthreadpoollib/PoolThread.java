@@ -1,6 +1,6 @@
 // Stand-in for the YCThreadPool library (not served by any registry), on java.util.concurrent: a fixed pool
-// of threads at the given priority. Each execute() takes the name and deliverer set just before it; the
-// callback's onStart / onCompleted / onError go through the deliverer (on the worker thread when none is set).
+// of threads at the given priority. Each execute() takes the name and deliverer set just before it (the
+// callers set both each time); the callback's onStart / onCompleted / onError go through the deliverer.
 package cn.ycbjie.ycthreadpoollib;
 
 import java.util.concurrent.Executor;
@@ -51,10 +51,7 @@ public final class PoolThread {
     }
 
     private void deliver(Executor to, final String taskName, final Throwable error, final boolean end) {
-        if (callback == null) {
-            return;
-        }
-        Runnable call = new Runnable() {
+        to.execute(new Runnable() {
             @Override
             public void run() {
                 if (!end) {
@@ -65,12 +62,7 @@ public final class PoolThread {
                     callback.onError(taskName, error);
                 }
             }
-        };
-        if (to == null) {
-            call.run();
-        } else {
-            to.execute(call);
-        }
+        });
     }
 
     public static final class ThreadBuilder {

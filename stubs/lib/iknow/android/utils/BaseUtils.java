@@ -1,5 +1,5 @@
-// Stand-in for the iknow android-utils base (not served by any registry): keeps the application context that
-// the app's start hands in, for code that has no context of its own.
+// Stand-in for the iknow android-utils base (not served by any registry): keeps the Application that the
+// app's start hands in, for code that has no context of its own.
 package iknow.android.utils;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public final class BaseUtils {
     }
 
     public static void init(Context context) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        sContext = context;
     }
 
     public static Context getContext() {

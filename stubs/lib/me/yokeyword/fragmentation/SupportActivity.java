@@ -10,21 +10,19 @@ import androidx.fragment.app.FragmentTransaction;
 public class SupportActivity extends FragmentActivity {
 
     /** Adds every fragment to the container and shows only the one at showPosition. */
-    public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... fragments) {
+    public void loadMultipleRootFragment(int containerId, int showPosition, SupportFragment... fragments) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            Fragment fragment = (Fragment) fragments[i];
-            ft.add(containerId, fragment, fragment.getClass().getName());
+            ft.add(containerId, fragments[i], fragments[i].getClass().getName());
             if (i != showPosition) {
-                ft.hide(fragment);
+                ft.hide(fragments[i]);
             }
         }
         ft.commitAllowingStateLoss();
     }
 
     /** Shows the fragment and hides the others in its container. */
-    public void showHideFragment(ISupportFragment showFragment) {
-        Fragment show = (Fragment) showFragment;
+    public void showHideFragment(SupportFragment show) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment != show && fragment.getId() == show.getId() && !fragment.isHidden()) {

@@ -1,9 +1,9 @@
 // Part of the LitePal stand-in (LitePal is not served here): a small ORM on Android's SQLite, database
 // "litepal.db". The schema comes from the model classes themselves (no litepal.xml): one table per
-// LitePalSupport subclass, named after the class, with "id" as key and one column per field of type String,
-// int, long, float, double, boolean (0/1) or Date (ms), boxed or not. A List<Model> field is a one-to-many
-// link: the listed model's table gets a column "<owner class in lower case>_id". Tables and missing columns
-// are created on first use, so a model that gains a field gains its column.
+// LitePalSupport subclass, named after the class, with "id" as key and one column per field of the types the
+// models hold: String, int, long, double, boolean or Boolean (0/1) and Date (ms). A List<Model> field is a
+// one-to-many link: the listed model's table gets a column "<owner class in lower case>_id". Tables are
+// created on first use.
 package org.litepal.crud;
 
 import android.content.Context;
@@ -40,14 +40,14 @@ public final class Orm {
     private Orm() {
     }
 
-    /** Points the ORM at the app's database; a later call (a new Application) reopens it. */
+    /** Points the ORM at the Application's database; a later call (a new Application) reopens it. */
     public static synchronized void open(Context context) {
         if (sDb != null) {
             sDb.close();
         }
         sDb = null;
         sReady.clear();
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        sContext = context;
     }
 
     static synchronized boolean save(LitePalSupport model) {
@@ -164,7 +164,7 @@ public final class Orm {
         return sDb;
     }
 
-    /** Creates c's table, its missing columns, and the link columns in the tables of its List fields. */
+    /** Creates c's table, and the link columns in the tables of its List fields. */
     private static void ensure(Class<?> c) {
         if (!sReady.add(c)) {
             return;
@@ -175,20 +175,12 @@ public final class Orm {
             sql.append(", ").append(quote(f.getName())).append(' ').append(sqlType(f.getType()));
         }
         sDb.execSQL(sql.append(')').toString());
-        Set<String> have = existingColumns(table(c));
-        for (Field f : columns(c)) {
-            addColumn(have, table(c), f.getName(), sqlType(f.getType()));
-        }
         for (Field f : links(c)) {
             Class<?> child = elementType(f);
             ensure(child);
-            addColumn(existingColumns(table(child)), table(child), foreignKey(c), "INTEGER");
-        }
-    }
-
-    private static void addColumn(Set<String> have, String table, String column, String type) {
-        if (!have.contains(column.toLowerCase(Locale.ROOT))) {
-            sDb.execSQL("ALTER TABLE " + quote(table) + " ADD COLUMN " + quote(column) + " " + type);
+            if (!existingColumns(table(child)).contains(foreignKey(c))) {
+                sDb.execSQL("ALTER TABLE " + quote(table(child)) + " ADD COLUMN " + quote(foreignKey(c)) + " INTEGER");
+            }
         }
     }
 
@@ -197,7 +189,7 @@ public final class Orm {
         Cursor cursor = sDb.rawQuery("PRAGMA table_info(" + quote(table) + ")", null);
         try {
             while (cursor.moveToNext()) {
-                names.add(cursor.getString(cursor.getColumnIndexOrThrow("name")).toLowerCase(Locale.ROOT));
+                names.add(cursor.getString(cursor.getColumnIndexOrThrow("name")));
             }
         } finally {
             cursor.close();
@@ -256,11 +248,10 @@ public final class Orm {
         if (t == String.class) {
             return "TEXT";
         }
-        if (t == int.class || t == Integer.class || t == long.class || t == Long.class
-                || t == boolean.class || t == Boolean.class || t == Date.class) {
+        if (t == int.class || t == long.class || t == boolean.class || t == Boolean.class || t == Date.class) {
             return "INTEGER";
         }
-        if (t == float.class || t == Float.class || t == double.class || t == Double.class) {
+        if (t == double.class) {
             return "REAL";
         }
         return null;
@@ -277,8 +268,8 @@ public final class Orm {
                 statement.bindLong(i + 1, (Boolean) v ? 1 : 0);
             } else if (v instanceof Date) {
                 statement.bindLong(i + 1, ((Date) v).getTime());
-            } else if (v instanceof Float || v instanceof Double) {
-                statement.bindDouble(i + 1, ((Number) v).doubleValue());
+            } else if (v instanceof Double) {
+                statement.bindDouble(i + 1, (Double) v);
             } else {
                 statement.bindLong(i + 1, ((Number) v).longValue());
             }
@@ -294,13 +285,11 @@ public final class Orm {
             }
         } else if (t == String.class) {
             f.set(model, cursor.getString(i));
-        } else if (t == int.class || t == Integer.class) {
+        } else if (t == int.class) {
             f.set(model, cursor.getInt(i));
-        } else if (t == long.class || t == Long.class) {
+        } else if (t == long.class) {
             f.set(model, cursor.getLong(i));
-        } else if (t == float.class || t == Float.class) {
-            f.set(model, (float) cursor.getDouble(i));
-        } else if (t == double.class || t == Double.class) {
+        } else if (t == double.class) {
             f.set(model, cursor.getDouble(i));
         } else if (t == boolean.class || t == Boolean.class) {
             f.set(model, cursor.getInt(i) != 0);

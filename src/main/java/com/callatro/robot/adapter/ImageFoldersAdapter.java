@@ -29,10 +29,9 @@ public class ImageFoldersAdapter extends RecyclerView.Adapter<ImageFoldersAdapte
 
     private OnImageFolderChangeListener mImageFolderChangeListener;
 
-    public ImageFoldersAdapter(Context context, List<MediaFolder> mediaFolderList, int position) {
+    public ImageFoldersAdapter(Context context, List<MediaFolder> mediaFolderList) {
         this.mContext = context;
         this.mMediaFolderList = mediaFolderList;
-        this.mCurrentImageFolderIndex = position;
     }
 
     @NonNull

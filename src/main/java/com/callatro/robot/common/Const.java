@@ -6,9 +6,8 @@ package com.callatro.robot.common;
  * of each name is http://host:apiPort/ followed by the name in lower case.
  */
 public class Const {
-    public static final String HOST = System.getProperty("robot.host", "127.0.0.1");
-    public static final int APIPORT = Integer.getInteger("robot.api.port", 18080);
-    private static final String API = "http://" + HOST + ":" + APIPORT + "/";
+    private static final String HOST = System.getProperty("robot.host", "127.0.0.1");
+    private static final String API = "http://" + HOST + ":" + Integer.getInteger("robot.api.port", 18080) + "/";
 
     // Message server (netty) and P2P server.
     public static final String NETTYHOST = HOST;

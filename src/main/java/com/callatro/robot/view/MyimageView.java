@@ -16,16 +16,8 @@ public class MyimageView extends AppCompatImageView {
     private int notpressDrawable;
     private int pressDrawable;
 
-    public MyimageView(Context context) {
-        super(context);
-    }
-
     public MyimageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyimageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Also shows it at once, as the button's normal image. */

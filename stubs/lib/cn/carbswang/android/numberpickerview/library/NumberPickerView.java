@@ -8,20 +8,12 @@ import android.widget.NumberPicker;
 
 public class NumberPickerView extends NumberPicker {
 
-    public NumberPickerView(Context context) {
-        super(context);
-    }
-
     public NumberPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** The displayed text of the current value (the number itself when no texts are set). */
+    /** The displayed text of the current value (the caller always sets the displayed texts). */
     public String getContentByCurrValue() {
-        String[] shown = getDisplayedValues();
-        if (shown == null) {
-            return String.valueOf(getValue());
-        }
-        return shown[getValue() - getMinValue()];
+        return getDisplayedValues()[getValue() - getMinValue()];
     }
 }

@@ -8,17 +8,11 @@ import java.util.List;
  */
 public class MediaFolder {
 
-    private int folderId;
     private String folderName;
     private List<MediaFile> mediaFileList = new ArrayList<>();
 
-    public MediaFolder(int folderId, String folderName) {
-        this.folderId = folderId;
+    public MediaFolder(String folderName) {
         this.folderName = folderName;
-    }
-
-    public int getFolderId() {
-        return folderId;
     }
 
     public String getFolderName() {

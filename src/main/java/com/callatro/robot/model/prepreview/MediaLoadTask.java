@@ -20,9 +20,6 @@ import java.util.Map;
  */
 public class MediaLoadTask implements Runnable {
 
-    public static final int ALL_FOLDER_ID = -1;
-    public static final String ALL_FOLDER_NAME = "All";
-
     private final Context mContext;
     private final MediaLoadCallback mMediaLoadCallback;
 
@@ -38,13 +35,13 @@ public class MediaLoadTask implements Runnable {
         mediaFiles.addAll(query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaFile.TYPE_VIDEO));
         Collections.sort(mediaFiles, (a, b) -> Long.compare(b.getDateToken(), a.getDateToken()));
 
-        MediaFolder allFolder = new MediaFolder(ALL_FOLDER_ID, ALL_FOLDER_NAME);
+        MediaFolder allFolder = new MediaFolder("All");
         Map<Integer, MediaFolder> folders = new LinkedHashMap<>();
         for (MediaFile mediaFile : mediaFiles) {
             allFolder.getMediaFileList().add(mediaFile);
             MediaFolder folder = folders.get(mediaFile.getFolderId());
             if (folder == null) {
-                folder = new MediaFolder(mediaFile.getFolderId(), mediaFile.getFolderName());
+                folder = new MediaFolder(mediaFile.getFolderName());
                 folders.put(mediaFile.getFolderId(), folder);
             }
             folder.getMediaFileList().add(mediaFile);

@@ -46,10 +46,6 @@ public class VideoTrimmerView extends LinearLayout {
         }
     };
 
-    public VideoTrimmerView(Context context) {
-        this(context, null);
-    }
-
     public VideoTrimmerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -20,12 +20,12 @@ public class Toastor {
         show(text, Toast.LENGTH_SHORT);
     }
 
-    /** Shows the message as a long toast and returns it (null when called off the main thread). */
-    public Toast getSingleLongToast(String text) {
-        return show(text, Toast.LENGTH_LONG);
+    /** Shows the message as a long toast (the callers use no return value). */
+    public void getSingleLongToast(String text) {
+        show(text, Toast.LENGTH_LONG);
     }
 
-    private Toast show(final String text, final int duration) {
+    private void show(final String text, final int duration) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -33,13 +33,12 @@ public class Toastor {
                     show(text, duration);
                 }
             });
-            return null;
+            return;
         }
         if (sToast != null) {
             sToast.cancel();
         }
         sToast = Toast.makeText(context, text, duration);
         sToast.show();
-        return sToast;
     }
 }

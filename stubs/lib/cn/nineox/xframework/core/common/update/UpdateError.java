@@ -9,15 +9,8 @@ public class UpdateError {
     public static final int CHECK_FAILED = 2000;
 
     public final int code;
-    public final String message;
 
-    public UpdateError(int code, String message) {
+    public UpdateError(int code) {
         this.code = code;
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return "UpdateError " + code + ": " + message;
     }
 }

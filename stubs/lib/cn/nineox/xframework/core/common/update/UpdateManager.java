@@ -61,12 +61,12 @@ public final class UpdateManager {
         CLIENT.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                fail(listener, new UpdateError(UpdateError.CHECK_FAILED, String.valueOf(e)));
+                fail(listener, UpdateError.CHECK_FAILED, String.valueOf(e));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body = response.body().string();
                 if (sDebuggable) {
                     Log.d(TAG, "answer " + response.code() + " " + body);
                 }
@@ -77,11 +77,11 @@ public final class UpdateManager {
                     }
                     info = UpdateInfo.parse(body);
                 } catch (Exception e) {
-                    fail(listener, new UpdateError(UpdateError.CHECK_FAILED, String.valueOf(e)));
+                    fail(listener, UpdateError.CHECK_FAILED, String.valueOf(e));
                     return;
                 }
                 if (!info.hasUpdate) {
-                    fail(listener, new UpdateError(UpdateError.NEWEST, "no newer version"));
+                    fail(listener, UpdateError.NEWEST, "no newer version");
                     return;
                 }
                 MAIN.post(new Runnable() {
@@ -94,17 +94,14 @@ public final class UpdateManager {
         });
     }
 
-    private static void fail(final OnFailureListener listener, final UpdateError error) {
+    private static void fail(final OnFailureListener listener, final int code, String reason) {
         if (sDebuggable) {
-            Log.d(TAG, error.toString());
-        }
-        if (listener == null) {
-            return;
+            Log.d(TAG, "UpdateError " + code + ": " + reason);
         }
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                listener.onFailure(error);
+                listener.onFailure(new UpdateError(code));
             }
         });
     }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callatro.robot.R;
 import com.callatro.robot.model.gallerypick.config.GalleryConfig;
 import com.callatro.robot.model.gallerypick.config.GalleryPick;
-import com.callatro.robot.model.gallerypick.inter.ImageLoader;
 import com.callatro.robot.model.gallerypick.utils.GlideImageLoader;
 import com.callatro.robot.model.gallerypick.utils.ScreenUtils;
 import com.callatro.robot.model.gallerypick.widget.GalleryImageView;
@@ -36,15 +35,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private static final int TYPE_CAMERA = 0;
     private static final int TYPE_MEDIA = 1;
 
-    private final Activity mActivity;
     private final Context mContext;
     private List<MediaFile> mMediaFileList;
     private OnCallBack mOnCallBack;
-    private final ImageLoader mImageLoader = new GlideImageLoader();
+    private final GlideImageLoader mImageLoader = new GlideImageLoader();
     private final int mCellSize;
 
     public PhotoAdapter(Activity activity, Context context, List<MediaFile> mediaFileList) {
-        this.mActivity = activity;
         this.mContext = context;
         this.mMediaFileList = mediaFileList;
         this.mCellSize = ScreenUtils.getScreenWidth(context) / 3;
@@ -95,7 +92,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final int index = position - 1;
         final MediaFile mediaFile = mMediaFileList.get(index);
         MediaHolder mediaHolder = (MediaHolder) holder;
-        mImageLoader.displayImage(mActivity, mediaFile.getPath(), mediaHolder.image, mCellSize, mCellSize);
+        mImageLoader.displayImage(mContext, mediaFile.getPath(), mediaHolder.image, mCellSize, mCellSize);
 
         SelectionManager selectionManager = SelectionManager.getInstance();
         boolean selected = selectionManager.isSelected(mediaFile);

@@ -4,16 +4,14 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.callatro.robot.R;
-import com.callatro.robot.model.gallerypick.inter.ImageLoader;
 import com.callatro.robot.model.gallerypick.widget.GalleryImageView;
 
 /**
- * ImageLoader on Glide: a centre-cropped thumbnail of the given size (Glide takes the first frame
- * of a local video).
+ * Loads a centre-cropped thumbnail of the given size into a grid cell with Glide (Glide takes the
+ * first frame of a local video).
  */
-public class GlideImageLoader implements ImageLoader {
+public class GlideImageLoader {
 
-    @Override
     public void displayImage(Context context, String path, GalleryImageView imageView, int width, int height) {
         Glide.with(context)
                 .load(path)

@@ -10,10 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class GalleryImageView extends AppCompatImageView {
 
-    public GalleryImageView(Context context) {
-        super(context);
-    }
-
     public GalleryImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
