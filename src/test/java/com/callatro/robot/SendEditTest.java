@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.callatro.robot.UI.activity.SendEditActivity;
-import com.callatro.robot.model.prepreview.MediaFile;
 import com.callatro.robot.model.prepreview.SelectionManager;
 
 import org.junit.Test;
@@ -18,9 +17,10 @@ public class SendEditTest extends SendBase {
 
     @Test
     public void stepsGoForwardAndBack() throws Exception {
-        String path = image("pick", 60, 80, 1).getPath();
-        SelectionManager.getInstance().addImageToSelectList(new MediaFile(path, "image/jpeg", 7, "DCIM", 0, 1, 0));
-        // Nothing in the app opens this screen: it is started on its own.
+        image("pick", 60, 80, 1);
+        loggedIn("Editor"); // the home tab selects the newest picture
+        assertTrue(waitFor(() -> SelectionManager.getInstance().getSelects().size() == 1, 5000));
+        // Nothing in the app opens this screen: it is started from the running app.
         SendEditActivity edit = launch(SendEditActivity.class);
         TextView title = edit.findViewById(R.id.title);
         View titles = edit.findViewById(R.id.titlelayout);
