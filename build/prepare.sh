@@ -30,9 +30,8 @@ for aar in $T/aars/*.aar; do
 done
 cp -r $T/aar-classes/. $T/classes/
 extra=$(IFS=:; echo "${packages[*]}")
-mkdir -p src/main/assets
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+  -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -J $GEN -F $T/resources.ap_
 if ls src/main/proto/*.proto >/dev/null 2>&1; then
   protoc --proto_path=src/main/proto --java_out=lite:$GEN src/main/proto/*.proto

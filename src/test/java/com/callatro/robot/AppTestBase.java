@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -123,6 +125,11 @@ public abstract class AppTestBase {
     /** A pull to refresh: its spinner ends in a draw, which Robolectric does not run, so its end is played here. */
     static void pull(SwipeRefreshLayout layout) {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+    }
+
+    /** The text of the view with this id inside parent (id 0: parent itself). */
+    static String text(View parent, int id) {
+        return ((TextView) (id == 0 ? parent : parent.findViewById(id))).getText().toString();
     }
 
     /** The class name of the next activity the given one started, or null. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,10 +36,6 @@ import standin.StandIns;
 
 /** J34: the history of sends, its progress, refresh, resend and deletes; J35: the detail of one. */
 public class SendHistoryTest extends SendBase {
-
-    static String text(View row, int id) {
-        return ((TextView) (id == 0 ? row : row.findViewById(id))).getText().toString();
-    }
 
     static TaskBean load(String taskId) {
         return LitePal.where("taskId=?", taskId).findFirst(TaskBean.class, true);
