@@ -3,6 +3,7 @@ package com.callatro.robot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -105,6 +108,9 @@ public class AccountTest extends AppTestBase {
         assertEquals(login.getString(R.string.openpermission), tips(denied));
         denied.findViewById(R.id.yes).performClick();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(login).getNextStartedActivity().getAction());
+        login.onRequestPermissionsResult(114, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertNotSame(denied, dialog(DialogTips.class)); // a later denial is offered the settings too
 
         login.<EditText>findViewById(R.id.editview).setText("");
         login.findViewById(R.id.next).performClick();
@@ -140,14 +146,26 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void headPictureFromCameraAtLoginAndFromAlbumInProfileIsUploaded() throws Exception {
+    /** A camera app that answers ACTION_IMAGE_CAPTURE. */
+    static void addCamera() {
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Shoot");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+    }
 
+    /** "headpic", then album or camera in CameraDialog; the picker's or camera's answer. */
+    static void headPic(LoginActivity login, int source, int result, Uri picked) {
+        login.findViewById(R.id.headpic).performClick();
+        dialog(CameraDialog.class).findViewById(source).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, result,
+                picked == null ? null : new Intent().setData(picked));
+    }
+
+    @Test
+    public void headPictureFromCameraAtLoginAndFromAlbumInProfileIsUploaded() throws Exception {
+        addCamera();
         LoginActivity login = launch(LoginActivity.class);
         login.findViewById(R.id.headpic).performClick();
         dialog(CameraDialog.class).findViewById(R.id.camera).performClick();
@@ -178,6 +196,26 @@ public class AccountTest extends AppTestBase {
         shadowOf(persion).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(waitFor(() -> !first.equals(AppData.getInstance().getLoginInfoBean().getHeadPicUrl()), 10000));
         assertServedPicture(AppData.getInstance().getLoginInfoBean().getHeadPicUrl());
+    }
+
+    @Test
+    public void albumPickWithoutFileAndCancelledCameraKeepLoginAndPickedPicture() throws Exception {
+        FakeMediaStore.install();
+        LoginActivity login = launch(LoginActivity.class);
+        headPic(login, R.id.album, Activity.RESULT_OK, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 99));
+        assertEquals("", quickStart(login, "Eve").getHeadPicUrl());
+
+        addCamera();
+        login = launch(LoginActivity.class);
+        File photo = new File(login.getFilesDir(), "album.jpg");
+        writePhoto(new FileOutputStream(photo), Color.BLUE);
+        headPic(login, R.id.album, Activity.RESULT_OK, FakeMediaStore.row(photo.getPath(), "image/jpeg", 3, "Pictures", 0, 0));
+        headPic(login, R.id.camera, Activity.RESULT_CANCELED, null);
+        quickStart(login, "Fay");
+        assertTrue(waitFor(() -> !AppData.getInstance().getLoginInfoBean().getHeadPicUrl().isEmpty(), 10000));
+        try (InputStream in = new URL(AppData.getInstance().getLoginInfoBean().getHeadPicUrl()).openStream()) {
+            assertEquals(64, BitmapFactory.decodeStream(in).getWidth()); // the album's photo, not the camera's empty file
+        }
     }
 
     @Test

@@ -97,6 +97,17 @@ public class DeviceInfoTest extends DeviceTestBase {
     }
 
     @Test
+    public void sleepPickerOfDeviceWithoutTimesYetStartsAtDefaults() throws Exception {
+        MainActivity main = login();
+        bind(CODE1, UID1);
+        row(deviceTab(main), "Frame 1").performClick();
+        DeviceinfoActivity info = launch(DeviceinfoActivity.class, shadowOf(main).getNextStartedActivity());
+        assertNull(device(UID1).getDormancyStartTime());
+        info.findViewById(R.id.startlayout).performClick();
+        assertEquals(1, ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.pickerhour)).getValue());
+    }
+
+    @Test
     public void renameIsStoredOnServerAndShownEverywhere() throws Exception {
         View screen = openDetail().getWindow().getDecorView();
         screen.findViewById(R.id.devicenamelayout).performClick();
@@ -200,6 +211,14 @@ public class DeviceInfoTest extends DeviceTestBase {
             assertTrue(waitFor(() -> d.power == 0, 5000));
             assertTrue(waitFor(() -> shadowOf(power.getDrawable()).getCreatedFromResId() == R.mipmap.icon_guanji, 5000));
             assertFalse(remote.isFinishing());
+
+            // a remote opened for a device that is unbound meanwhile (e.g. from another phone)
+            row(rv, "Frame 1").findViewById(R.id.icon_remote).performClick();
+            open = shadowOf(main).getNextStartedActivity();
+            ApiServer.unbind(userId, UID1);
+            assertTrue(waitFor(() -> device(UID1) == null, 5000));
+            ImageView gone = launch(RemoteActivity.class, open).findViewById(R.id.guanji);
+            assertEquals(R.mipmap.icon_guanji, shadowOf(gone.getDrawable()).getCreatedFromResId());
         } finally {
             d.power = 1;
             d.volume = 8;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.callatro.robot.UI.activity.MainActivity;
 import com.callatro.robot.UI.activity.PasswordActivity;
 import com.callatro.robot.UI.activity.PersionActivity;
 import com.callatro.robot.UI.activity.RegisterActivity;
+import com.callatro.robot.UI.dialog.DialogTips;
 
 import cn.finalteam.toolsfinal.coder.MD5Coder;
 
@@ -121,6 +123,14 @@ public class EmailAccountTest extends AppTestBase {
         waitFor(() -> false, 4000); // the app counts the 5 s on the wall clock
         a.findViewById(R.id.confirm).performClick();
         assertTrue(waitFor(a::isFinishing, 10000));
+    }
+
+    @Test
+    public void emailLoginOffersSettingsWhenALaterPermissionIsDenied() {
+        EmailLoginActivity a = launch(EmailLoginActivity.class);
+        a.onRequestPermissionsResult(114, AccountTest.PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(a.getString(R.string.openpermission), AccountTest.tips(AccountTest.dialog(DialogTips.class)));
     }
 
     @Test

@@ -243,4 +243,10 @@ public class BindEmailActivity extends BasicActivity<ActivityBindemailBinding> {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandle.removeCallbacksAndMessages(null);
+    }
 }

@@ -307,4 +307,10 @@ public class ForgetpasswordActivity extends BasicActivity<ActivityRegisterBindin
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandle.removeCallbacksAndMessages(null);
+    }
 }

@@ -64,6 +64,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
 
     CameraDialog cameraDialog;
     String photopath = "";
+    String camerapath = "";
 
     @Override
     protected void createViewBinding() {
@@ -173,7 +174,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
                 RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.MIXED)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("picture", capturePath,
                         requestFile)
                 .build();
@@ -221,9 +222,10 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
 
             }
         } else if (requestCode == 1001) {
-            // photopath was set in showCameraAction before launch, so only the preview needs
-            // reloading.
+            // camerapath was set in showCameraAction before launch; only a taken photo replaces
+            // photopath.
             if (resultCode == -1) {
+                photopath = camerapath;
 
                 GlideUtils.loadRoundImageView(this, photopath, ((ActivityLoginBinding) mViewDataBinding).headpicIv);
             }
@@ -254,7 +256,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
             }
 
                 // Set before launch because the 1001 result carries no path.
-                photopath = file.getPath();
+                camerapath = file.getPath();
 
             startActivityForResult(cameraIntent, 1001);
         } else {
@@ -266,13 +268,13 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
     }
 
     /**
-     * Returns the DATA column of the first row, or null when there is no cursor or no row.
+     * Returns the DATA column of the first row, or null when there is no cursor, row or column.
      */
     private String getImagePath(Uri uri, String selection) {
         String path = null;
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             }
             cursor.close();
@@ -412,7 +414,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
                 // The bean is replaced before uploadhead, so the upload uses the new token.
                 LoginInfoBean userBean = (LoginInfoBean) JSON.parseObject(response.optJSONObject("data").toString(), LoginInfoBean.class);
                 AppData.getInstance().setLoginInfoBean(userBean);
-                if (!photopath.equals("")) {
+                if (photopath != null && !photopath.equals("")) {
                     uploadhead(photopath);
                 }
 
@@ -492,7 +494,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first permission's result is inspected. The rest are not reported.
+        // Granted only when every asked permission was granted.
         if (requestCode == 114) {
 
             if (permissions != null && permissions.length > 0) {
@@ -503,6 +505,11 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
                         //说明申请的第一个权限已通过
 
                         isGranted = true;
+                    }
+                    for (int result : grantResults) {
+                        if (result != PackageManager.PERMISSION_GRANTED) {
+                            isGranted = false;
+                        }
                     }
                     grantedResultDeal(permissions[0], isGranted);
 

@@ -18,6 +18,9 @@ import com.callatro.robot.R;
 import com.callatro.robot.databinding.ActivityLongpicBinding;
 import com.gyf.immersionbar.ImmersionBar;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Shows a bundled long image at screen width. The bind button is visible only while no email is
  * bound.
@@ -97,7 +100,12 @@ public class LongPicActivity extends BasicActivity<ActivityLongpicBinding> {
         if (android.os.Build.BRAND.toUpperCase().equals("HUAWEI") || android.os.Build.BRAND.toUpperCase().equals("HONOR")) {
             matrix.setScale(0.5f, 0.5f);
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
+        Bitmap bitmap = null;
+        try (InputStream in = context.getResources().openRawResource(resId)) {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         return bitmap;
     }

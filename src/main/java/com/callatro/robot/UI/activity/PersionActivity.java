@@ -55,7 +55,7 @@ public class PersionActivity extends BasicActivity<ActivityPersionBinding>  {
         ImmersionBar.setTitleBar(this, mViewDataBinding.topbar);
         mlogic = new PersonLogic(this,mViewDataBinding);
         mViewDataBinding.setClickListener(this);
-        if (!AppData.getInstance().getLoginInfoBean().getHeadPicUrl().equals("")) {
+        if (AppData.getInstance().getLoginInfoBean().getHeadPicUrl() != null && !AppData.getInstance().getLoginInfoBean().getHeadPicUrl().equals("")) {
             LogUtil.debug("PersionActivity " + AppData.getInstance().getLoginInfoBean().getHeadPicUrl());
             GlideUtils.loadRoundImageView(this,
                     AppData.getInstance().getLoginInfoBean().getHeadPicUrl(), mViewDataBinding.usrIv);
@@ -206,7 +206,7 @@ public class PersionActivity extends BasicActivity<ActivityPersionBinding>  {
         String path = null;
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
             }
@@ -242,7 +242,7 @@ public class PersionActivity extends BasicActivity<ActivityPersionBinding>  {
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.MIXED)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("picture",path,body)
                 .build();
 

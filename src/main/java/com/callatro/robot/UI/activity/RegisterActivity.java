@@ -404,9 +404,13 @@ public class RegisterActivity extends BasicActivity<ActivityRegisterBinding> {
         //判空
         if (requestCode == 0x72 && permissions != null && permissions.length > 0
                 && permissions.length > 0) {
-            grantedResultDeal(
-                    permissions[0],
-                    grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            grantedResultDeal(permissions[0], granted);
         }
 
     }
@@ -437,5 +441,11 @@ public class RegisterActivity extends BasicActivity<ActivityRegisterBinding> {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_register;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandle.removeCallbacksAndMessages(null);
     }
 }

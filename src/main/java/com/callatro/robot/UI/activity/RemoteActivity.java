@@ -80,10 +80,10 @@ public class RemoteActivity extends BasicActivity<ActivityRemoteBinding> {
             }
         }
         LogUtil.debug("initdata"+ JSON.toJSONString(deviceBean));
-        if(deviceBean.getSwitch()==1){
+        if(deviceBean!=null&&deviceBean.getSwitch()==1){
             mViewDataBinding.guanji.setImageDrawable(getResources().getDrawable(R.mipmap.icon_guanji_n));
             mViewDataBinding.guanji.setnotpressDrawable(R.mipmap.icon_guanji_n);
-        }else if(deviceBean.getSwitch()==2){
+        }else if(deviceBean!=null&&deviceBean.getSwitch()==2){
             mViewDataBinding.guanji.setImageDrawable(getResources().getDrawable(R.mipmap.icon_guanji));
             mViewDataBinding.guanji.setnotpressDrawable(R.mipmap.icon_guanji);
         }else{

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 public class SplashActivity extends BasicActivity<ActivitySplashBinding> {
     private GalleryConfig galleryConfig;
     private List<String> path = new ArrayList<>();
+    private Handler handler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -41,7 +42,7 @@ public class SplashActivity extends BasicActivity<ActivitySplashBinding> {
         init();
         // The redirect waits a fixed 2000 ms and does not wait for the weather request started in
         // init.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 next();
@@ -166,6 +167,7 @@ public class SplashActivity extends BasicActivity<ActivitySplashBinding> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         LogUtil.debug("SplashActivity onDestroy");
     }
 }

@@ -80,11 +80,13 @@ public class DialogTimepick extends BaseDialog {
         mPickerViewM.setDisplayedValues(mActivity.getResources().getStringArray(R.array.min24_display));
 
         Date date = null;
-        // Defaults used when msg does not parse: the pickers start at 01:01.
+        // Defaults used when msg is null or does not parse: the pickers start at 01:01.
         int h = 1;
         int m = 1;
         try {
-            date = bf.parse(msg);
+            if (msg != null) {
+                date = bf.parse(msg);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -38,8 +38,8 @@ public class DialogshareSn extends BaseDialog {
     }
 
     /**
-     * date must be epoch milliseconds as a decimal string. findID parses it with Long.parseLong,
-     * so null or non-numeric text throws while the UI is built.
+     * date must be epoch milliseconds as a decimal string, or null or empty for no time. findID
+     * parses it with Long.parseLong, so other non-numeric text throws while the UI is built.
      */
     public DialogshareSn(Activity context, String name, String sn, String date) {
         super(context);
@@ -79,7 +79,7 @@ public class DialogshareSn extends BaseDialog {
         // The name is quoted after the localized label; a null name prints as the text "null".
         devicename.setText(mActivity.getString(R.string.sharedialogname)+" \""+name+"\"");
         tempsn.setText(addStrSpace(sn));
-        time.setText(DateUtil.Y_M_D_H_M_2.format(new Date(Long.parseLong(date))));
+        time.setText(TextUtils.isEmpty(date) ? "" : DateUtil.Y_M_D_H_M_2.format(new Date(Long.parseLong(date))));
 
                 yes = (RelativeLayout)findViewById(R.id.yes);
                 yes.setOnClickListener(new View.OnClickListener() {

@@ -40,8 +40,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        // An empty head-picture URL skips loading, leaving the image view as it already is.
-        if(!AppData.getInstance().getLoginInfoBean().getHeadPicUrl().equals(""))
+        // A null or empty head-picture URL skips loading, leaving the image view as it already is.
+        if(AppData.getInstance().getLoginInfoBean().getHeadPicUrl()!=null&&!AppData.getInstance().getLoginInfoBean().getHeadPicUrl().equals(""))
         GlideUtils.loadRoundImageView(_mActivity,AppData.getInstance().getLoginInfoBean().getHeadPicUrl(),mViewDataBinding.usrIv);
         mViewDataBinding.nameTx.setText(AppData.getInstance().getLoginInfoBean().getNickname());
         // The email row is shown only for a non-null, non-empty email; otherwise it is removed
