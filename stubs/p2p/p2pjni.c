@@ -1,7 +1,8 @@
 /* Stand-in for libp2pjni, the native P2P (UDP hole punching and file transfer) library that
  * P2pModel/P2PJNILib loads through JNA. Plain: InitP2PExt binds a UDP socket on loopback and
  * reports its address as the NAT info, Start sends one datagram to the peer and reports the hole
- * as made (status 2), SendFile reports the file as sent, RecvFile copies it into savepath.
+ * as made (status 2), or as failed (status 3) when that datagram cannot be sent, SendFile reports
+ * the file as sent, RecvFile copies it into savepath.
  * JNA passes a Java boolean as an int and a Java long as a 64-bit integer.
  * Built by build/prepare.sh: gcc -shared -fPIC -O2 -o target/native/libp2pjni.so stubs/p2p/p2pjni.c */
 #include <arpa/inet.h>
@@ -72,16 +73,18 @@ void RegP2PNotify(HoleCB hole, FileCB recv, FileCB send, int complete) {
 
 int Start(const char *maddress, int mport, int mNat, const char *paddress, int pport) {
     struct sockaddr_in a;
-    const char msg[] = "hole made";
+    int made = 0;
+    const char *msg;
     if (sock < 0) return 0;
     memset(&a, 0, sizeof a);
     a.sin_family = AF_INET;
     a.sin_port = htons((unsigned short)mport);
     if (maddress && inet_pton(AF_INET, maddress, &a.sin_addr) == 1)
-        sendto(sock, "punch", 5, 0, (struct sockaddr *)&a, sizeof a);
+        made = sendto(sock, "punch", 5, 0, (struct sockaddr *)&a, sizeof a) == 5;
     note("start: peer %s:%d nat %d, private %s:%d", maddress ? maddress : "", mport, mNat,
          paddress ? paddress : "", pport);
-    if (hole_cb) hole_cb(msg, (int)strlen(msg), 2);
+    msg = made ? "hole made" : "hole failed";
+    if (hole_cb) hole_cb(msg, (int)strlen(msg), made ? 2 : 3);
     return 1;
 }
 

@@ -47,6 +47,22 @@ public class SendP2pTest extends SendBase {
     }
 
     @Test
+    public void failedHoleIsReportedAtOnce() throws Exception {
+        loginWithDevices(C1);
+        String user = userId();
+        int port = StandIns.device(D1).p2pPort;
+        StandIns.device(D1).p2pPort = 0; // no datagram reaches port 0: the punch fails
+        try {
+            NettyManager.getmInstance().initP2P(D1);
+            assertTrue(waitFor(() -> report(user, 2) != null, 5000));
+        } finally {
+            StandIns.device(D1).p2pPort = port;
+        }
+        assertEquals(D1, report(user, 2).getString("peerId"));
+        assertFalse(P2pManager.getmInstance().isP2ping());
+    }
+
+    @Test
     public void unansweredHoleRefusesASecondAndEndsWithZippedLogs() throws Exception {
         loginWithDevices(C1);
         String user = userId();

@@ -87,7 +87,7 @@ public class ServiceGetDeviceBean {
         @Override
         public boolean equals(Object obj) {
             if (obj == null) {
-                return true;
+                return false;
             }
             Devices compareBean = (Devices) obj;
 

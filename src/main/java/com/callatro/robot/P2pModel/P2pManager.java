@@ -128,6 +128,7 @@ public class P2pManager {
      * Always reports result 2 with empty NAT fields before shutting down.
      */
     public void UninitHole(){
+        mhandler.removeMessages(HOLE_failed);
         reportinfo(null,"",2,1);
         HoldUtils.uninit();
     }
@@ -146,7 +147,7 @@ public class P2pManager {
                     // The session ends right after a successful punch, so isP2ping turns false.
                     HoldUtils.uninit();
                     reportinfo(mP2pNatBean,mUserid,1,otherNat);
-                } else if(status ==2){
+                } else {
                     LogUtil.debug("打洞失败");
                     mhandler.removeMessages(HOLE_failed);
                     HoldUtils.uninit();

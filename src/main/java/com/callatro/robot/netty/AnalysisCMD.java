@@ -181,7 +181,7 @@ public class AnalysisCMD {
             if (aeezoPushMedia.getErrorCode() == 141) {
                 // Index selects the file within the task's send files; the eager find loads them
                 // with the task. An empty result or out-of-range index throws
-                // IndexOutOfBoundsException, which this catch does not handle.
+                // IndexOutOfBoundsException, which is caught and the message dropped.
                 List<TaskBean> taskBeans = LitePal.where("taskId=?", aeezoPushMedia.getTaskId()).find(TaskBean.class, true);
                 SendFile sendFile = taskBeans.get(0).getSendFiles().get(aeezoPushMedia.getIndex());
                 sendFile.setDownloadComplete(true);
@@ -223,7 +223,7 @@ public class AnalysisCMD {
                  }
 
             }
-        } catch (InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
     }

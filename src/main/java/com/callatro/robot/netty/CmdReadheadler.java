@@ -52,14 +52,13 @@ public class CmdReadheadler extends ChannelInboundHandlerAdapter {
             listener.toLogout();
         }
         if (mineMessage.getFixHeader().getCmd() == 150004) {
-            LogUtil.debug("lgq channelRead .EduClientStatusList " + mineMessage.getFixHeader().getCmd() + ProtoDemo.EduClientStatusList.parseFrom(body).getClients(0).getId() + " " + ProtoDemo.EduClientStatusList.parseFrom(body).getClients(0).getOnline() + "  size =" + body.length);
+            LogUtil.debug("lgq channelRead .EduClientStatusList " + mineMessage.getFixHeader().getCmd() + ProtoDemo.EduClientStatusList.parseFrom(body).getClientsList() + "  size =" + body.length);
             AnalysisCMD.getOnlineInfo(ProtoDemo.EduClientStatusList.parseFrom(body).getClientsList());
         }
         // 110022 carries the same client status list as 150004 and is handled the same way.
-        // Reading client 0 for the log needs a non-empty list.
         if (mineMessage.getFixHeader().getCmd() == 110022) {
             AnalysisCMD.getOnlineInfo(ProtoDemo.EduClientStatusList.parseFrom(body).getClientsList());
-            LogUtil.debug("lgq channelRead .EduClientStatusList " + mineMessage.getFixHeader().getCmd() + ProtoDemo.EduClientStatusList.parseFrom(body).getClients(0).getId() + " " + ProtoDemo.EduClientStatusList.parseFrom(body).getClients(0).getOnline() + "  size =" + body.length);
+            LogUtil.debug("lgq channelRead .EduClientStatusList " + mineMessage.getFixHeader().getCmd() + ProtoDemo.EduClientStatusList.parseFrom(body).getClientsList() + "  size =" + body.length);
         }
         if (mineMessage.getFixHeader().getCmd() == 110019) {
             Log.d("lgq", "channelRead .EduPipelineMessage " + ProtoDemo.EduPipelineMessage.parseFrom(body) + "  size =" + body.length);

@@ -37,6 +37,7 @@ import com.callatro.robot.Bean.ServiceGetDeviceBean;
 import com.callatro.robot.Bean.TaskBean;
 import com.callatro.robot.Bean.ossBean;
 import com.callatro.robot.Bean.photologBean;
+import com.callatro.robot.Event.BindFailEvent;
 import com.callatro.robot.Event.BindSuccessEvent;
 import com.callatro.robot.Event.DevicelistrefreshEvent;
 import com.callatro.robot.P2pModel.P2pManager;
@@ -812,7 +813,7 @@ public class NettyManager {
 
             @Override
             public void onFailure(JSONObject errorResponse) {
-
+                EventBus.getDefault().post(new BindFailEvent());
             }
         });
 
