@@ -27,9 +27,9 @@ public final class LitePal {
         return Orm.find(modelClass, null, null, isEager, null);
     }
 
-    /** Deletes every row of the model (the app passes no conditions) and the rows its lists hold. */
-    public static int deleteAll(Class<?> modelClass) {
-        return Orm.deleteAll(modelClass, null, null);
+    /** Deletes the rows of the model that match the conditions (a clause and its arguments, as in where) and the rows their lists hold. */
+    public static int deleteAll(Class<?> modelClass, String... conditions) {
+        return Orm.deleteAll(modelClass, conditions[0], Arrays.copyOfRange(conditions, 1, conditions.length));
     }
 
     public static final class Query {

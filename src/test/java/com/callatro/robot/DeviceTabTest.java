@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callatro.robot.Bean.DeviceBean;
 import com.callatro.robot.Bean.DeviceData;
+import com.callatro.robot.Event.DeviceOnlineEvent;
 import com.callatro.robot.UI.activity.DeviceListActivity;
 import com.callatro.robot.UI.activity.MainActivity;
 import com.callatro.robot.UI.activity.PutCodeActivity;
@@ -22,6 +23,7 @@ import com.callatro.robot.UI.activity.PutCodeActivity;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -178,5 +180,32 @@ public class DeviceTabTest extends DeviceTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertTrue(waitFor(() -> row(rv, "Frame 1") != null, 5000));
         assertEquals(Arrays.asList(UID2, UID1), ApiServer.bindings(userId));
+    }
+
+    @Test
+    public void refreshThatDropsTheOnlyDeviceShowsTheEmptyTab() throws Exception {
+        MainActivity main = login();
+        RecyclerView rv = deviceTab(main);
+        DeviceBean gone = new DeviceBean();
+        gone.setDeviceUid("RB0000000009");
+        gone.setDeviceName("Old frame");
+        DeviceData.getInstance().addDevicebean(gone);
+        EventBus.getDefault().post(new DeviceOnlineEvent());
+        assertNotNull(row(rv, "Old frame"));
+        pull(tab.findViewById(R.id.refreshLayout)); // the server has no device for this user
+        assertTrue(waitFor(() -> device("RB0000000009") == null, 5000));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.nodevice).getVisibility());
+    }
+
+    @Test
+    public void deviceListScreenRemovesTheDeletedDeviceThoughTheListChangedMeanwhile() throws Exception {
+        login();
+        bind(CODE1, UID1);
+        bind(CODE2, UID2);
+        DeviceListActivity list = launch(DeviceListActivity.class);
+        row(list.findViewById(R.id.rv), "Frame 2").findViewById(R.id.btnDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        DeviceData.getInstance().getmDeviceList().remove(device(UID1)); // dropped by a refresh before the server's reply
+        assertTrue(waitFor(() -> device(UID2) == null, 5000));
     }
 }

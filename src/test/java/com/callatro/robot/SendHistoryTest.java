@@ -193,4 +193,35 @@ public class SendHistoryTest extends SendBase {
         assertEquals(1, resend.getSendFiles().size());
         assertFalse(resend.getSendFiles().get(0).getDownloadComplete());
     }
+
+    @Test
+    public void deleteAllTakesOnlyTheUsersOwnSends() throws Exception {
+        signIn();
+        task("t-mine", D3, 0, true);
+        TaskBean other = task("t-other", D3, 0, false);
+        other.setUserId("20002"); // another account's send on this phone
+        other.save();
+        HistoryActivity history = launch(HistoryActivity.class);
+        click(history, R.id.delete);
+        yes();
+        assertNull(load("t-mine"));
+        assertFalse(new File(history.getExternalCacheDir(), "taskfile/t-mine").exists());
+        assertEquals(1, load("t-other").getSendFiles().size());
+        assertTrue(new File(load("t-other").getSendFiles().get(0).getLocalpath()).exists());
+    }
+
+    @Test
+    public void rowBoundAgainToASendWithoutFilesShowsNothingOfTheOneBefore() throws Exception {
+        signIn();
+        TaskBean gone = task("t-x", D2, 0, true);
+        HistoryActivity history = launch(HistoryActivity.class);
+        RecyclerView rv = history.findViewById(R.id.rv);
+        assertEquals("Frame 2", text(row(rv, 2), R.id.devicename));
+        task("t-e", D3, 0); // a send with no files
+        HistoryInfoActivity info = launch(HistoryInfoActivity.class, new Intent(history, HistoryInfoActivity.class).putExtra("taskBean", gone));
+        click(info, R.id.delete);
+        yes();
+        View e = row(rv, 2);
+        assertFalse(e.isShown() && "Frame 2".equals(text(e, R.id.devicename)));
+    }
 }

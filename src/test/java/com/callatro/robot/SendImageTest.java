@@ -17,8 +17,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callatro.robot.Bean.DeviceData;
 import com.callatro.robot.Bean.SendFile;
 import com.callatro.robot.Bean.TaskBean;
+import com.callatro.robot.Event.DeviceOnlineEvent;
 import com.callatro.robot.UI.activity.ImageDeivceSelectActivity;
 import com.callatro.robot.UI.activity.ImageEditActivity;
 import com.callatro.robot.UI.activity.ImageSetTitleActivity;
@@ -28,6 +30,7 @@ import com.callatro.robot.UI.dialog.Dialogbind;
 import com.callatro.robot.model.prepreview.MediaFile;
 import com.callatro.robot.model.prepreview.SelectionManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.RuntimeEnvironment;
@@ -196,5 +199,47 @@ public class SendImageTest extends SendBase {
         assertEquals(1280, saved.getWidth());
         assertEquals(60 * 1280 / edit.getResources().getDisplayMetrics().widthPixels, saved.getY());
         advance(20000); // the P2P session the send opened ends unanswered
+    }
+
+    @Test
+    public void deviceScreensOpenedWithoutDevicesTakeOneThatComesOnline() throws Exception {
+        signIn();
+        SelectionManager.getInstance().addImageToSelectList(new MediaFile(image("a", 40, 30, 1).getPath(), "image/jpeg", 7, "DCIM", 0, 1, 0));
+        ImageDeivceSelectActivity images = launch(ImageDeivceSelectActivity.class);
+        VideoDeivceSelectActivity videos = launch(VideoDeivceSelectActivity.class);
+        DeviceData.getInstance().clear(); // as a device-list reload that found none leaves it
+        online(D1, 1280, true);
+        EventBus.getDefault().post(new DeviceOnlineEvent());
+        assertTrue(images.findViewById(R.id.next).isEnabled());
+        assertEquals(View.GONE, images.findViewById(R.id.nodevice).getVisibility());
+        assertTrue(videos.findViewById(R.id.next).isEnabled());
+    }
+
+    @Test
+    public void editScreenTakesTheSidewaysWindowWhereTheFlingStops() throws Exception {
+        signIn();
+        online(D1, 1280, true);
+        TaskBean task = task("w-2", D1, 0, false, false); // two landscape pictures
+        ImageEditActivity edit = launch(ImageEditActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
+                .putExtra("taskBean", new ArrayList<>(Collections.singletonList(task))));
+        View scroll = edit.findViewById(R.id.horizontalscroll);
+        assertTrue(settle(() -> ((ViewGroup) scroll).getChildAt(0).getWidth() > 0));
+        fling(scroll); // the first picture, shown on opening
+        clickRow(edit.findViewById(R.id.re_preImage), 2);
+        fling(scroll);
+        click(edit, R.id.next);
+        for (SendFile saved : LitePal.where("taskId=?", "w-2").find(TaskBean.class, true).get(1).getSendFiles()) {
+            assertEquals(90 * saved.getHeight() / edit.getResources().getDisplayMetrics().widthPixels, saved.getX());
+        }
+        advance(20000); // the P2P session the send opened ends unanswered
+    }
+
+    /** Scrolls sideways to 60 and lifts the finger; the fling goes on to 90 after the first check. */
+    static void fling(View scroll) {
+        scroll.scrollTo(60, 0);
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        advance(5);
+        scroll.scrollTo(90, 0);
+        advance(50);
     }
 }

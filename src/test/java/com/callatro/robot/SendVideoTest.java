@@ -2,6 +2,7 @@ package com.callatro.robot;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import org.mp4parser.muxer.Movie;
 import org.mp4parser.muxer.container.mp4.MovieCreator;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -130,5 +132,21 @@ public class SendVideoTest extends SendBase {
         assertTrue(edit.isFinishing());
         assertNull(LitePal.where("taskId=?", "v-bad").findFirst(TaskBean.class, false));
         advance(20000); // the P2P session the send opened ends unanswered
+    }
+
+    @Test
+    public void cutThatCannotBeCopiedShowsTheErrorNotTheSendingToast() throws Exception {
+        video("clip", 4000, 1000);
+        loginWithDevices(C1);
+        assertTrue(waitFor(() -> SelectionManager.getInstance().getSelects().size() == 1, 5000));
+        assertTrue(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "taskfile").createNewFile()); // the cache takes no folder
+        VideoDeivceSelectActivity devices = launch(VideoDeivceSelectActivity.class);
+        click(devices, R.id.next);
+        VideoSetTitleActivity title = launch(VideoSetTitleActivity.class, shadowOf(devices).getNextStartedActivity());
+        click(title, R.id.next);
+        VideoEditActivity edit = launch(VideoEditActivity.class, shadowOf(title).getNextStartedActivity());
+        click(edit, R.id.next);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogTips, 5000));
+        assertFalse(ShadowToast.showedToast(edit.getString(R.string.toastsengding)));
     }
 }

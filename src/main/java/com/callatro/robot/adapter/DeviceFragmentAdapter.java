@@ -120,8 +120,11 @@ public class DeviceFragmentAdapter extends RecyclerView.Adapter<DeviceFragmentAd
             holder.battery.setText(deviceBean.getBatteryLevel() + "%");
         }
 
+        // A device without an icon gets the layout's default, not a recycled row's last icon.
         if (deviceBean.getIcon() != null){
             GlideUtils.loadRectImageView(mContext,deviceBean.getIcon(),holder.icon);
+        } else {
+            GlideUtils.loadRectImageView(mContext,R.mipmap.ic_launcher,holder.icon);
         }
 
         // 设置item的点击事件

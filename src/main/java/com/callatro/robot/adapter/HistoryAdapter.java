@@ -74,9 +74,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final mainHolder mymainHolder = (mainHolder) holder;
             final TaskBean taskBean = taskBeans.get(position);
             // Returning early keeps the get(0) calls and the division by size below from ever
-            // seeing an empty file list.
+            // seeing an empty file list. A recycled row still holds another task's text and
+            // listeners, so it is hidden for such a task.
+            mymainHolder.itemView.setVisibility(View.VISIBLE);
             if (taskBean.getSendFiles().size() < 1) {
                 LogUtil.debug("taskBean.getSendFiles " + JSON.toJSONString(taskBean));
+                mymainHolder.itemView.setVisibility(View.INVISIBLE);
                 return;
             }
             mymainHolder.devicename.setText(taskBean.getDeviceName());
@@ -151,7 +154,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         s.save();
                     }
                     if (mImageFolderChangeListener != null) {
-                        mImageFolderChangeListener.onImageFolderChange(view, position);
+                        mImageFolderChangeListener.onImageFolderChange(view, mymainHolder.getAdapterPosition());
                     }
                     ThreadTaskManager.getmInstance().UploadMediasingle(taskBean);
                     Toast.makeText(mContext, mContext.getString(R.string.toastsengding), Toast.LENGTH_LONG).show();

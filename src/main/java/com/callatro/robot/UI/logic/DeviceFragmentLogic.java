@@ -124,6 +124,7 @@ public class DeviceFragmentLogic extends BasicLogic<FragmentDeviceBinding> imple
 
 
     DeviceFragmentAdapter devicelistAdapter;
+    TextWatcher codeWatcher;
 
     public void initdata() {
 
@@ -163,10 +164,17 @@ public class DeviceFragmentLogic extends BasicLogic<FragmentDeviceBinding> imple
                             @Override
                             public void onSuccess(JSONObject object) {
                                 // The local entry is dropped and saved only after the server
-                                // confirms removal. On failure nothing changes.
-                                DeviceData.getInstance().getmDeviceList().remove(position);
+                                // confirms removal. On failure nothing changes. It is found by uid,
+                                // since the list may have changed since the click.
+                                for (DeviceBean bean : DeviceData.getInstance().getmDeviceList()) {
+                                    if (bean.getDeviceUid().equals(deviceUid)) {
+                                        DeviceData.getInstance().getmDeviceList().remove(bean);
+                                        break;
+                                    }
+                                }
                                 DeviceData.getInstance().saveDeviceInfoBean();
                                 devicelistAdapter.notifyDataSetChanged();
+                                initdata();
                             }
 
                             @Override
@@ -179,7 +187,9 @@ public class DeviceFragmentLogic extends BasicLogic<FragmentDeviceBinding> imple
             }
         });
         mDataBinding.rv.setAdapter(devicelistAdapter);
-        mDataBinding.edit.addTextChangedListener(new TextWatcher() {
+        // initdata runs again on every event: the watcher it added before is replaced, not stacked.
+        mDataBinding.edit.removeTextChangedListener(codeWatcher);
+        mDataBinding.edit.addTextChangedListener(codeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -352,6 +362,7 @@ public class DeviceFragmentLogic extends BasicLogic<FragmentDeviceBinding> imple
                         DeviceData.getInstance().saveDeviceInfoBean();
                     }
                     NettyManager.getmInstance().refreshHeart();
+                    initdata();
 
 
                     LogUtil.debug("list  === " + com.alibaba.fastjson.JSONObject.toJSONString(DeviceData.getInstance().getmDeviceList()));

@@ -196,9 +196,8 @@ public class DeviceinfoLogic extends BasicLogic<ActivityDeviceinfoBinding> imple
                 mActivity.finish();
                 break;
             case R.id.next:
-                // Only null is checked here, so an empty user-defined name is put into the delete
-                // prompt as is.
-                new DialogTipsDIY(mActivity, String.format(mActivity.getString(R.string.deletetip), deviceBean.getDefinedDevicename() == null ? deviceBean.getDeviceName() : deviceBean.getDefinedDevicename()), new DialogTipsDIY.backString() {
+                // A null or empty user-defined name falls back to the device name, as in initdata.
+                new DialogTipsDIY(mActivity, String.format(mActivity.getString(R.string.deletetip), deviceBean.getDefinedDevicename() == null || deviceBean.getDefinedDevicename().equals("") ? deviceBean.getDeviceName() : deviceBean.getDefinedDevicename()), new DialogTipsDIY.backString() {
                     @Override
                     public void backResult(String msg) {
                         // After a successful server removal the bean leaves the shared list, the
@@ -233,13 +232,13 @@ public class DeviceinfoLogic extends BasicLogic<ActivityDeviceinfoBinding> imple
                 NettyManager.getmInstance().DemandShare(deviceBean.getDeviceUid());
                 break;
             case R.id.startlayout:
-                // The picker starts from the stored time. The chosen time is shown and sent right
-                // away, but deviceBean is not updated, so reopening the picker shows the old
-                // value.
+                // The picker starts from the stored time. The chosen time is stored in deviceBean,
+                // shown and sent right away, so reopening the picker shows it.
                 new DialogTimepick(mActivity, deviceBean.getDormancyStartTime(), new DialogTimepick.backString() {
                     @Override
                     public void backResult(String msg) {
                         LogUtil.debug("msg=" + msg);
+                        deviceBean.setDormancyStartTime(msg);
                         ((ActivityDeviceinfoBinding) mDataBinding).starttime.setText(msg);
                         // dormancy start time command
                         NettyManager.getmInstance().DemandSingleCmd(160010, deivceid, msg);
@@ -251,6 +250,7 @@ public class DeviceinfoLogic extends BasicLogic<ActivityDeviceinfoBinding> imple
                     @Override
                     public void backResult(String msg) {
                         LogUtil.debug("msg=" + msg);
+                        deviceBean.setDormancyClosingTime(msg);
                         ((ActivityDeviceinfoBinding) mDataBinding).endtime.setText(msg);
                         // dormancy end time command
                         NettyManager.getmInstance().DemandSingleCmd(160012, deivceid, msg);

@@ -71,15 +71,21 @@ public class DevicelistLogic extends BasicLogic<ActivityDevicelistBinding> imple
                 new DialogTipsDIY(mActivity, String.format(mActivity.getString(R.string.deletetip),name), new DialogTipsDIY.backString() {
                     @Override
                     public void backResult(String msg) {
-                        // Removal goes by the position captured at click time, so that position
-                        // must still point at the same device when the server replies.
+                        // Removal goes by the device's uid, since the list may have changed
+                        // by the time the server replies.
                         NettyManager.getmInstance().Removedevice(sn, new RequestData.CallBackResult() {
 
                             @Override
                             public void onSuccess(JSONObject object) {
-                                DeviceData.getInstance().getmDeviceList().remove(postion);
+                                for (DeviceBean device : DeviceData.getInstance().getmDeviceList()) {
+                                    if (device.getDeviceUid().equals(sn)) {
+                                        DeviceData.getInstance().getmDeviceList().remove(device);
+                                        break;
+                                    }
+                                }
                                 DeviceData.getInstance().saveDeviceInfoBean();
                                 devicelistAdapter.notifyDataSetChanged();
+                                initdata();
                             }
 
                             @Override

@@ -172,15 +172,24 @@ public class HistorLogic extends BasicLogic<ActivityHistoryBinding> implements V
                         new DialogTipsDIY.backString() {
                             @Override
                             public void backResult(String string) {
-                                // Deletes every TaskBean row, not only rows matching the UserId
-                                // filter in sortList, and then removes the taskfile cache folder.
-                                LitePal.deleteAll(TaskBean.class);
+                                // Deletes the rows matching the UserId filter in sortList, then each
+                                // taskfile folder whose task is no longer stored (other users' tasks
+                                // keep theirs) and the taskfile folder once it is empty.
+                                LitePal.deleteAll(TaskBean.class, "UserId=?", AppData.getInstance().getLoginInfoBean().getUserId());
                                 ArrayList<TaskBean> lists = new ArrayList<>();
                                 historyAdapter.setList(lists);
                                 historyAdapter.notifyDataSetChanged();
+                                mDataBinding.rv.setVisibility(View.GONE);
+                                mDataBinding.nohistory.setVisibility(View.VISIBLE);
                                 File file = new File(mActivity.getExternalCacheDir().getAbsolutePath() + "/taskfile");
                                 try {
-                                    deleteFolder(file);
+                                    File[] folders = file.listFiles();
+                                    for (int i = 0; folders != null && i < folders.length; i++) {
+                                        if (LitePal.where("taskId=?", folders[i].getName()).findFirst(TaskBean.class, false) == null) {
+                                            deleteFolder(folders[i]);
+                                        }
+                                    }
+                                    file.delete();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -106,13 +106,18 @@ public class ImagedeviceselectLogic extends BasicLogic<ActivityVideodeviceselect
 
     private void initpopwindow() {
 
-        // With no devices, next is disabled and the empty notice is shown.
+        // With no devices, next is disabled and the empty notice is shown; a rebuild with devices
+        // undoes both.
         deviceBeanList = DeviceData.getInstance().getmDeviceList();
         if (deviceBeanList.size()==0){
             mDataBinding.next.setEnabled(false);
+        } else {
+            mDataBinding.next.setEnabled(true);
         }
         if (deviceBeanList.size()==0){
             mDataBinding.nodevice.setVisibility(View.VISIBLE);
+        } else {
+            mDataBinding.nodevice.setVisibility(View.GONE);
         }
         mDataBinding.rv.setLayoutManager(new LinearLayoutManager(mActivity));
         // A fresh adapter replaces the previous one, so onClick reads the selection from the

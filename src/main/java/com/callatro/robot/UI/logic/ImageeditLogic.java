@@ -3,6 +3,9 @@ package com.callatro.robot.UI.logic;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.media.ExifInterface;
 import android.os.Handler;
 import android.os.Message;
@@ -614,8 +617,10 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
 
             }
         }
-        // The result is a new RGB_565 bitmap, which uses 2 bytes per pixel and has no alpha.
+        // The result is a new RGB_565 bitmap, which uses 2 bytes per pixel and has no alpha, with
+        // the source drawn into it at the reduced size.
         Bitmap bitmap1=Bitmap.createBitmap(bitmap.getWidth()/inSampleSize,bitmap.getHeight()/inSampleSize, Bitmap.Config.RGB_565);
+        new Canvas(bitmap1).drawBitmap(bitmap, null, new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
         return bitmap1;
     }
 

@@ -352,9 +352,9 @@ public class PickPicLogic extends BasicLogic<FragmentPickpicBinding> implements 
     public boolean onKeyDown(int keyCode, KeyEvent event) { // 按返回键时关闭文件夹弹窗
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (folderListPopupWindow != null && folderListPopupWindow.isShowing()
+            if (mImageFolderPopupWindow != null && mImageFolderPopupWindow.isShowing()
             ) {
-                folderListPopupWindow.dismiss();
+                mImageFolderPopupWindow.dismiss();
             }
         }
         // Returns true for every key code, whether or not the folder popup was open.

@@ -3,6 +3,9 @@ package com.callatro.robot.UI.logic;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.media.ExifInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -396,6 +399,7 @@ public class SendeditLogic extends BasicLogic<ActivitySendeditBinding> implement
             }
         }
         Bitmap bitmap1 = Bitmap.createBitmap(bitmap.getWidth() / f, bitmap.getHeight() / f, Bitmap.Config.RGB_565);
+        new Canvas(bitmap1).drawBitmap(bitmap, null, new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
         return bitmap1;
     }
 

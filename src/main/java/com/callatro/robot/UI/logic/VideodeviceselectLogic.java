@@ -99,9 +99,11 @@ public class VideodeviceselectLogic extends BasicLogic<ActivityVideodeviceselect
 
     private void initpopwindow() {
         deviceBeanList = DeviceData.getInstance().getmDeviceList();
-        // With no known devices, Next is disabled.
+        // With no known devices, Next is disabled; a rebuild with devices enables it again.
         if (deviceBeanList.size() == 0) {
             mDataBinding.next.setEnabled(false);
+        } else {
+            mDataBinding.next.setEnabled(true);
         }
         mDataBinding.rv.setLayoutManager(new LinearLayoutManager(mActivity));
 

@@ -94,12 +94,14 @@ public class VideoeditLogic extends BasicLogic<ActivityVideoeditBinding> impleme
                         // appended.
                         String s=mActivity.getExternalCacheDir().getAbsolutePath() + "/videotrim.mp4";
                         LogUtil.debug("trimCallback "+s);
-                        // A failed copy is only printed, and the flow below still shows the
-                        // sending toast and closes the screen.
+                        // A failed copy ends as a failed trim does: the error dialog instead of
+                        // the sending toast.
                         try {
                             initfile(new File(s));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onFail();
+                            return;
                         }
                         // The selection returns to single-select on both success and failure.
                         SelectionManager.getInstance().removeKeepOne();
