@@ -125,7 +125,8 @@ public class SendVideoTest extends SendBase {
                 .putExtra("taskBean", new ArrayList<>(Collections.singletonList(task)));
         VideoEditActivity edit = launch(VideoEditActivity.class, intent);
         click(edit, R.id.next);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogTips, 5000));
+        // mp4parser takes the text's first four bytes for a box of 1.8 GB: its failure takes seconds
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogTips, 20000));
         Dialog error = ShadowDialog.getLatestDialog();
         assertEquals(edit.getString(R.string.videoerror), ((TextView) error.findViewById(R.id.tips)).getText().toString());
         yes();
