@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +48,7 @@ import java.util.List;
 import standin.ObjectStore;
 import standin.StandIns;
 
-/** J31: images chosen on the home tab go through the three send screens to a device, and the rules of those screens. */
+/** Images chosen on the home tab go through the three send screens to a device, and the rules of those screens. */
 public class SendImageTest extends SendBase {
 
     @Test
@@ -223,9 +225,12 @@ public class SendImageTest extends SendBase {
         ImageEditActivity edit = launch(ImageEditActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
                 .putExtra("taskBean", new ArrayList<>(Collections.singletonList(task))));
         View scroll = edit.findViewById(R.id.horizontalscroll);
-        assertTrue(settle(() -> ((ViewGroup) scroll).getChildAt(0).getWidth() > 0));
+        ImageView picture = edit.findViewById(R.id.review1);
+        assertTrue(settle(() -> picture.getWidth() > 0 && picture.getDrawable() != null));
         fling(scroll); // the first picture, shown on opening
+        Drawable first = picture.getDrawable();
         clickRow(edit.findViewById(R.id.re_preImage), 2);
+        assertTrue(settle(() -> picture.getDrawable() != null && picture.getDrawable() != first)); // the second picture is in
         fling(scroll);
         click(edit, R.id.next);
         for (SendFile saved : LitePal.where("taskId=?", "w-2").find(TaskBean.class, true).get(1).getSendFiles()) {
@@ -236,6 +241,7 @@ public class SendImageTest extends SendBase {
 
     /** Scrolls sideways to 60 and lifts the finger; the fling goes on to 90 after the first check. */
     static void fling(View scroll) {
+        advance(50); // the layout the loaded picture asked for comes first
         scroll.scrollTo(60, 0);
         scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         advance(5);
