@@ -43,8 +43,8 @@ public class AboutUsActivity extends BasicActivity<ActivityAboutusBinding> {
     @NonNull
     @Override
     protected void createViewBinding() {
-        ImmersionBar.setTitleBar(this, ((ActivityAboutusBinding) mViewDataBinding).topbar);
-        ((ActivityAboutusBinding) mViewDataBinding).version.setText("V" + PackageUtil.getAppVersionName(this));
+        ImmersionBar.setTitleBar(this, mViewDataBinding.topbar);
+        mViewDataBinding.version.setText("V" + PackageUtil.getAppVersionName(this));
         mViewDataBinding.setClickListener(this);
         
     }

@@ -42,16 +42,16 @@ public class BindEmailActivity extends BasicActivity<ActivityBindemailBinding> {
     @NonNull
     @Override
     protected void createViewBinding() {
-        ImmersionBar.setTitleBar(this, ((ActivityBindemailBinding) mViewDataBinding).topbar);
+        ImmersionBar.setTitleBar(this, mViewDataBinding.topbar);
         mViewDataBinding.setClickListener(this);
         if (AppData.getInstance().getLoginInfoBean().getEmail() != null && !AppData.getInstance().getLoginInfoBean().getEmail().equals("")) {
-            ((ActivityBindemailBinding) mViewDataBinding).title.setText(getString(R.string.fixzhanghu));
+            mViewDataBinding.title.setText(getString(R.string.fixzhanghu));
         } else {
-            ((ActivityBindemailBinding) mViewDataBinding).title.setText(getString(R.string.bindemailtitle));
+            mViewDataBinding.title.setText(getString(R.string.bindemailtitle));
             
         }
         
-        ((ActivityBindemailBinding) mViewDataBinding).verifyCodeEt.addTextChangedListener(new TextWatcher() {
+        mViewDataBinding.verifyCodeEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             
@@ -68,7 +68,7 @@ public class BindEmailActivity extends BasicActivity<ActivityBindemailBinding> {
             }
         });
         
-        ((ActivityBindemailBinding) mViewDataBinding).password.addTextChangedListener(new TextWatcher() {
+        mViewDataBinding.password.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             
@@ -105,20 +105,20 @@ public class BindEmailActivity extends BasicActivity<ActivityBindemailBinding> {
                 finish();
                 break;
             case R.id.getcode:
-                sendcode(((ActivityBindemailBinding) mViewDataBinding).emailcode.getText().toString());
+                sendcode(mViewDataBinding.emailcode.getText().toString());
                 break;
             case R.id.confirm:
                 // 检查输入
-                if (((ActivityBindemailBinding) mViewDataBinding).emailcode.getText().toString().equals("")) {
+                if (mViewDataBinding.emailcode.getText().toString().equals("")) {
                     new Toastor(this).getSingleLongToast(getString(R.string.inputemail));
                     return;
                 }
                 
-                if (((ActivityBindemailBinding) mViewDataBinding).password.getText().length() < 6) {
+                if (mViewDataBinding.password.getText().length() < 6) {
                     new Toastor(this).getSingleLongToast(getString(R.string.passwordshort));
                     return;
                 }
-                if (((ActivityBindemailBinding) mViewDataBinding).verifyCodeEt.getText().toString().equals("")) {
+                if (mViewDataBinding.verifyCodeEt.getText().toString().equals("")) {
                     new Toastor(this).getSingleLongToast(getString(R.string.inputvarialcode));
                     return;
                 }
@@ -144,16 +144,16 @@ public class BindEmailActivity extends BasicActivity<ActivityBindemailBinding> {
         
         String timestamp = System.currentTimeMillis() + "";
         AppData.getInstance().getLoginInfoBean();
-        String newpassword = MD5Coder.getMD5Code(((ActivityBindemailBinding) mViewDataBinding).password.getText().toString() + "yihengke");
+        String newpassword = MD5Coder.getMD5Code(mViewDataBinding.password.getText().toString() + "yihengke");
         
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("account", ((ActivityBindemailBinding) mViewDataBinding).emailcode.getText().toString()).put("accountType", "2").put("verifiCode", ((ActivityBindemailBinding) mViewDataBinding).verifyCodeEt.getText().toString()).put("password", newpassword).put("channelId", Const.CHANNEL_ID);
+            jsonObject.put("account", mViewDataBinding.emailcode.getText().toString()).put("accountType", "2").put("verifiCode", mViewDataBinding.verifyCodeEt.getText().toString()).put("password", newpassword).put("channelId", Const.CHANNEL_ID);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         
-        String signss = SignUtil.getSign(((ActivityBindemailBinding) mViewDataBinding).emailcode.getText().toString() + "&2&" + Const.FORMALKEY + "&" + timestamp + "&" + ((ActivityBindemailBinding) mViewDataBinding).verifyCodeEt.getText().toString() + "&" + newpassword);
+        String signss = SignUtil.getSign(mViewDataBinding.emailcode.getText().toString() + "&2&" + Const.FORMALKEY + "&" + timestamp + "&" + mViewDataBinding.verifyCodeEt.getText().toString() + "&" + newpassword);
         
         
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
@@ -164,7 +164,7 @@ public class BindEmailActivity extends BasicActivity<ActivityBindemailBinding> {
                 JSONObject jsonObject = object.optJSONObject("data");
                 AppData.getInstance().getLoginInfoBean().setPassword(newpassword);
                 
-                AppData.getInstance().getLoginInfoBean().setEmail(((ActivityBindemailBinding) mViewDataBinding).emailcode.getText().toString());
+                AppData.getInstance().getLoginInfoBean().setEmail(mViewDataBinding.emailcode.getText().toString());
                 AppData.getInstance().saveLoginInfoBean();
                 Toast.makeText(BindEmailActivity.this, getResources().getString(R.string.fixsuccess), Toast.LENGTH_LONG).show();
                 Intent intent = new Intent();
@@ -193,7 +193,7 @@ public class BindEmailActivity extends BasicActivity<ActivityBindemailBinding> {
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .create();
         dialog.show();
-        ((ActivityBindemailBinding) mViewDataBinding).getcode.setEnabled(false);
+        mViewDataBinding.getcode.setEnabled(false);
         String imei = TelephoneUtil.getIMEI(this);
         String timestamp = System.currentTimeMillis() + "";
         JSONObject jsonObject = new JSONObject();
@@ -220,7 +220,7 @@ public class BindEmailActivity extends BasicActivity<ActivityBindemailBinding> {
             @Override
             public void onFailure(JSONObject object) {
                 dialog.dismiss();
-                ((ActivityBindemailBinding) mViewDataBinding).getcode.setEnabled(true);
+                mViewDataBinding.getcode.setEnabled(true);
             }
         });
     }
@@ -232,12 +232,12 @@ public class BindEmailActivity extends BasicActivity<ActivityBindemailBinding> {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (smsTimes > 0) {
-                ((ActivityBindemailBinding) mViewDataBinding).getcode.setText((smsTimes--) + "s");
+                mViewDataBinding.getcode.setText((smsTimes--) + "s");
             }
             if (smsTimes <= 0) {
-                ((ActivityBindemailBinding) mViewDataBinding).getcode.setText(getString(R.string.getvarialcode));
-                ((ActivityBindemailBinding) mViewDataBinding).getcode.setEnabled(true);
-                ((ActivityBindemailBinding) mViewDataBinding).getcode.setTextColor(Color.WHITE);
+                mViewDataBinding.getcode.setText(getString(R.string.getvarialcode));
+                mViewDataBinding.getcode.setEnabled(true);
+                mViewDataBinding.getcode.setTextColor(Color.WHITE);
             } else {
                 mHandle.sendEmptyMessageDelayed(0, 1000);
             }

@@ -14,7 +14,7 @@ public class DeviceListActivity extends BasicActivity<ActivityDevicelistBinding>
     @NonNull
     @Override
     protected void createViewBinding() {
-        ImmersionBar.setTitleBar(this, ((ActivityDevicelistBinding) mViewDataBinding).topbar);
+        ImmersionBar.setTitleBar(this, mViewDataBinding.topbar);
         logic = new DevicelistLogic(this, mViewDataBinding);
         
     }

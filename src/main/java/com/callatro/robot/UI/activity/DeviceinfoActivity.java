@@ -16,7 +16,7 @@ public class DeviceinfoActivity extends BasicActivity<ActivityDeviceinfoBinding>
     @NonNull
     @Override
     protected void createViewBinding() {
-        ImmersionBar.setTitleBar(this, ((ActivityDeviceinfoBinding) mViewDataBinding).topbar);
+        ImmersionBar.setTitleBar(this, mViewDataBinding.topbar);
         logic = new DeviceinfoLogic(this, mViewDataBinding);
         
     }

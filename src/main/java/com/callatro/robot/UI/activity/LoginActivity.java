@@ -69,7 +69,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
     @Override
     protected void createViewBinding() {
         mViewDataBinding.setClickListener(this);
-        ImmersionBar.setTitleBar(this, ((ActivityLoginBinding) mViewDataBinding).topbar);
+        ImmersionBar.setTitleBar(this, mViewDataBinding.topbar);
     }
 
 
@@ -101,7 +101,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
                 }
                 // An empty nickname only shows a hint. Confirming the dialog registers with it,
                 // and cancelling goes to email login instead.
-                if (!((ActivityLoginBinding) mViewDataBinding).editview.getText().toString().equals("")) {
+                if (!mViewDataBinding.editview.getText().toString().equals("")) {
                     new DialogTitleTipsDIY(this, getString(R.string.tempaccount), getString(R.string.tempaccounttips), new DialogTitleTipsDIY.backString() {
                         @Override
                         public void CancelResult(String s) {
@@ -113,9 +113,9 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
                         public void ConfirmResult(String s) {
                             // The nickname is saved on the current bean before regist, because
                             // regist later replaces that bean with the server's.
-                            AppData.getInstance().getLoginInfoBean().setNickname(((ActivityLoginBinding) mViewDataBinding).editview.getText().toString());
+                            AppData.getInstance().getLoginInfoBean().setNickname(mViewDataBinding.editview.getText().toString());
                             AppData.getInstance().saveLoginInfoBean();
-                            regist(((ActivityLoginBinding) mViewDataBinding).editview.getText().toString());
+                            regist(mViewDataBinding.editview.getText().toString());
                         }
                     }).show();
                 } else {
@@ -214,7 +214,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
                     // Turns the content URI into a file path so a later uploadhead can compress
                     // the file.
                     photopath=getImagePath(uri, null);
-                    GlideUtils.loadRoundImageView(this, photopath, ((ActivityLoginBinding) mViewDataBinding).headpicIv);
+                    GlideUtils.loadRoundImageView(this, photopath, mViewDataBinding.headpicIv);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -227,7 +227,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
             if (resultCode == -1) {
                 photopath = camerapath;
 
-                GlideUtils.loadRoundImageView(this, photopath, ((ActivityLoginBinding) mViewDataBinding).headpicIv);
+                GlideUtils.loadRoundImageView(this, photopath, mViewDataBinding.headpicIv);
             }
         }
 

@@ -31,10 +31,10 @@ public class LongPicActivity extends BasicActivity<ActivityLongpicBinding> {
     @NonNull
     @Override
     protected void createViewBinding() {
-        ImmersionBar.setTitleBar(this, ((ActivityLongpicBinding) mViewDataBinding).topbar);
+        ImmersionBar.setTitleBar(this, mViewDataBinding.topbar);
 
         Bitmap  mBitmap = readBitMap(this, R.mipmap.yuyinshuoming);
-        setImageViewWideHigh(((ActivityLongpicBinding) mViewDataBinding).ivPicture, mBitmap);
+        setImageViewWideHigh(mViewDataBinding.ivPicture, mBitmap);
         mViewDataBinding.setClickListener(this);
     }
 
@@ -45,9 +45,9 @@ public class LongPicActivity extends BasicActivity<ActivityLongpicBinding> {
         // Rechecked on every resume, so returning from BindEmailActivity hides the button once an
         // email is set.
         if (AppData.getInstance().getLoginInfoBean().getEmail() == null || AppData.getInstance().getLoginInfoBean().getEmail().equals("")) {
-            ((ActivityLongpicBinding) mViewDataBinding).bind.setVisibility(View.VISIBLE);
+            mViewDataBinding.bind.setVisibility(View.VISIBLE);
         } else {
-            ((ActivityLongpicBinding) mViewDataBinding).bind.setVisibility(View.GONE);
+            mViewDataBinding.bind.setVisibility(View.GONE);
 
         }
 

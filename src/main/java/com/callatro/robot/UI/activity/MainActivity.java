@@ -37,7 +37,7 @@ public class MainActivity extends BasicActivity<ActivityMainBinding> {
         mFragments[2] = new DeviceFragment();
         // Index 0 makes PickPicFragment the first one shown.
         loadMultipleRootFragment(R.id.contentPanel, 0, mFragments[0], mFragments[1], mFragments[2]);
-        tabSelected(((ActivityMainBinding) mViewDataBinding).home);
+        tabSelected(mViewDataBinding.home);
         updateutils.checkupdate(this);
         LogUtil.debug("login "+NettyManager.getmInstance().islogin);
         // islogin is set by LoginActivity after a successful login, so the existing session just
@@ -56,16 +56,16 @@ public class MainActivity extends BasicActivity<ActivityMainBinding> {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.home:
-                tabSelected(((ActivityMainBinding) mViewDataBinding).home);
+                tabSelected(mViewDataBinding.home);
                 showHideFragment(mFragments[0]);
                 break;
             case R.id.mine:
-                tabSelected(((ActivityMainBinding) mViewDataBinding).mine);
+                tabSelected(mViewDataBinding.mine);
                 showHideFragment(mFragments[1]);
 
                 break;
             case R.id.device:
-                tabSelected(((ActivityMainBinding) mViewDataBinding).device);
+                tabSelected(mViewDataBinding.device);
                 showHideFragment(mFragments[2]);
                 break;
         }
@@ -77,9 +77,9 @@ public class MainActivity extends BasicActivity<ActivityMainBinding> {
     private void tabSelected(LinearLayout tabLayout) {
 
 
-        ((ActivityMainBinding) mViewDataBinding).home.setSelected(false);
-        ((ActivityMainBinding) mViewDataBinding).mine.setSelected(false);
-        ((ActivityMainBinding) mViewDataBinding).device.setSelected(false);
+        mViewDataBinding.home.setSelected(false);
+        mViewDataBinding.mine.setSelected(false);
+        mViewDataBinding.device.setSelected(false);
 
         tabLayout.setSelected(true);
 
