@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -206,9 +207,8 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
         if (requestCode == 1000) {
-            if (resultCode == -1 && data.getData() != null) {
+            if (resultCode == RESULT_OK && data.getData() != null) {
                 Uri uri = data.getData();
                 try {
                     // Turns the content URI into a file path so a later uploadhead can compress
@@ -224,7 +224,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
         } else if (requestCode == 1001) {
             // camerapath was set in showCameraAction before launch; only a taken photo replaces
             // photopath.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 photopath = camerapath;
 
                 GlideUtils.loadRoundImageView(this, photopath, mViewDataBinding.headpicIv);
@@ -363,7 +363,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
      * the stored values are non-empty.
      */
     public void login() {
-        LogUtil.debug(new String("app login"));
+        LogUtil.debug("app login");
         LoginInfoBean ui = AppData.getInstance().getLoginInfoBean();
         final QMUITipDialog dialog = new QMUITipDialog.Builder(LoginActivity.this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).create();
 
@@ -372,9 +372,9 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
 
         String now = System.currentTimeMillis() + "";
 
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject1.put("account", ui.getUserId())
+            jsonObject.put("account", ui.getUserId())
                     .put("accountType", "4")
                     .put("password", ui.getPassword())
                     .put("osVersion", android.os.Build.VERSION.SDK_INT)
@@ -384,11 +384,11 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
                     .put("os", "android")
                     .put("clientVersion", PackageUtil.getAppVersionName(this));
             if (!SharedPreferencesUtils.getParam(this, "localcity", "").equals("")) {
-                jsonObject1.put("city", SharedPreferencesUtils.getParam(this, "localcity", ""));
+                jsonObject.put("city", SharedPreferencesUtils.getParam(this, "localcity", ""));
 
             }
             if (!SharedPreferencesUtils.getParam(this, "localcountry", "").equals("")) {
-                jsonObject1.put("country", SharedPreferencesUtils.getParam(this, "localcountry", ""));
+                jsonObject.put("country", SharedPreferencesUtils.getParam(this, "localcountry", ""));
 
             }
         } catch (JSONException e) {
@@ -400,9 +400,9 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
 
         LogUtil.debug("密码login log " + sign);
 
-        RequestBody requestBody1 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject1.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
-        RequestData.OKHttpPostJson(Const.NEW_LOGIN, now, sign, requestBody1, new RequestData.CallBackResult() {
+        RequestData.OKHttpPostJson(Const.NEW_LOGIN, now, sign, requestBody, new RequestData.CallBackResult() {
 
 
             @Override
@@ -412,7 +412,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
                 Log.d("login", "onSuccess" + response.toString());
 
                 // The bean is replaced before uploadhead, so the upload uses the new token.
-                LoginInfoBean userBean = (LoginInfoBean) JSON.parseObject(response.optJSONObject("data").toString(), LoginInfoBean.class);
+                LoginInfoBean userBean = JSON.parseObject(response.optJSONObject("data").toString(), LoginInfoBean.class);
                 AppData.getInstance().setLoginInfoBean(userBean);
                 if (photopath != null && !photopath.equals("")) {
                     uploadhead(photopath);
@@ -533,7 +533,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
 
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
                     startActivity(intent);
 
