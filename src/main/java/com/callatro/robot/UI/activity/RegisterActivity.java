@@ -3,6 +3,7 @@ package com.callatro.robot.UI.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -61,7 +62,7 @@ public class RegisterActivity extends BasicActivity<ActivityRegisterBinding> {
             if (smsTimes <= 0) {
                 mViewDataBinding.getcode.setText(getString(R.string.getvarialcode));
                 mViewDataBinding.getcode.setEnabled(true);
-                mViewDataBinding.getcode.setTextColor(-0x1);
+                mViewDataBinding.getcode.setTextColor(Color.WHITE);
             } else {
                 mHandle.sendEmptyMessageDelayed(0, 1000);
             }
@@ -225,12 +226,12 @@ public class RegisterActivity extends BasicActivity<ActivityRegisterBinding> {
     public void login() {
         LogUtil.debug("app login");
         String timestamp = System.currentTimeMillis() + "";
-        String iccid= MD5Coder.getMD5Code(mViewDataBinding.password.getText().toString()+"yihengke");
+        String password= MD5Coder.getMD5Code(mViewDataBinding.password.getText().toString()+"yihengke");
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("account",mViewDataBinding.emailcode.getText().toString()).
                     put("accountType","2").
-                    put("password",iccid).
+                    put("password",password).
                     put("osVersion",Build.VERSION.SDK_INT).
                     put("model",Build.MODEL).
                     put("channelId", Const.CHANNEL_ID).
@@ -246,7 +247,7 @@ public class RegisterActivity extends BasicActivity<ActivityRegisterBinding> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String  signs= SignUtil.getSign(mViewDataBinding.emailcode.getText().toString()+"&2&"+iccid+"&"+Const.FORMALKEY+"&"+PackageUtil.getAppVersionName(this)+"&"+Const.CHANNEL_ID+"&"+timestamp);
+        String  signs= SignUtil.getSign(mViewDataBinding.emailcode.getText().toString()+"&2&"+password+"&"+Const.FORMALKEY+"&"+PackageUtil.getAppVersionName(this)+"&"+Const.CHANNEL_ID+"&"+timestamp);
         LogUtil.debug("密码login log");
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
@@ -281,7 +282,7 @@ public class RegisterActivity extends BasicActivity<ActivityRegisterBinding> {
     }
 
 
-    public void sendcode(String phonenum) {
+    public void sendcode(String email) {
 
         QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -292,18 +293,18 @@ public class RegisterActivity extends BasicActivity<ActivityRegisterBinding> {
         String timestamp = System.currentTimeMillis() + "";
         JSONObject jsonObject=new JSONObject();
         if(cid==null||cid.equals("")){
-            cid=phonenum;
+            cid=email;
         }
         try {
             jsonObject.put("imei",cid).
                     put("client",2).
-                    put("email",phonenum).
+                    put("email",email).
                     put("contentType",1).
                     put("channelId", Const.CHANNEL_ID);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String sign= SignUtil.getSign(cid+"&"+"2"+"&"+Const.CODEKEY+"&"+phonenum+"&"+timestamp+"&"+"1"+"&"+Const.CHANNEL_ID);
+        String sign= SignUtil.getSign(cid+"&"+"2"+"&"+Const.CODEKEY+"&"+email+"&"+timestamp+"&"+"1"+"&"+Const.CHANNEL_ID);
 
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, jsonObject.toString());
