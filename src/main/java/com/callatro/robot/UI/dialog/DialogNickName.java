@@ -37,9 +37,9 @@ public class DialogNickName extends BaseDialog {
     /**
      * backString may be null; Yes then only closes the dialog.
      */
-    public DialogNickName(Activity activity2, backString backString) {
-        super(activity2);
-        this.mActivity = activity2;
+    public DialogNickName(Activity activity, backString backString) {
+        super(activity);
+        this.mActivity = activity;
         this.msg = msg;
         this.backString = backString;
     }

@@ -48,9 +48,9 @@ public class DialogTimepick extends BaseDialog {
         this.msg = msg;
     }
 
-    public DialogTimepick(Activity activity2, String msg, backString backString) {
-        super(activity2);
-        this.mActivity = activity2;
+    public DialogTimepick(Activity activity, String msg, backString backString) {
+        super(activity);
+        this.mActivity = activity;
         this.msg = msg;
         this.backString = backString;
     }
@@ -58,9 +58,9 @@ public class DialogTimepick extends BaseDialog {
     /**
      * This constructor sets no callback, so Yes only closes the dialog.
      */
-    public DialogTimepick(Activity activity2, String msg) {
-        super(activity2);
-        this.mActivity = activity2;
+    public DialogTimepick(Activity activity, String msg) {
+        super(activity);
+        this.mActivity = activity;
         this.msg = msg;
     }
 

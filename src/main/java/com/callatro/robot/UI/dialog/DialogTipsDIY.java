@@ -54,9 +54,9 @@ public class DialogTipsDIY extends BaseDialog {
         setCanceledOnTouchOutside(false);
     }
 
-    public DialogTipsDIY(Activity activity2, String msg, DialogTipsDIY.backString backString) {
-        super(activity2);
-        this.mActivity = activity2;
+    public DialogTipsDIY(Activity activity, String msg, DialogTipsDIY.backString backString) {
+        super(activity);
+        this.mActivity = activity;
         this.msg = msg;
         this.backString = backString;
     }

@@ -53,9 +53,9 @@ public class DialogTitleTipsDIY extends BaseDialog {
     /**
      * The only constructor that sets both title and callback. No stays visible.
      */
-    public DialogTitleTipsDIY(Activity activity2, String title, String msg, backString backString) {
-        super(activity2);
-        this.mActivity = activity2;
+    public DialogTitleTipsDIY(Activity activity, String title, String msg, backString backString) {
+        super(activity);
+        this.mActivity = activity;
         this.msg = msg;
         this.title = title;
         this.backString = backString;

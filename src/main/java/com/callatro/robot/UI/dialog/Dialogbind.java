@@ -29,9 +29,9 @@ public class Dialogbind extends BaseDialog {
         this.mActivity = activity;
     }
 
-    public Dialogbind(Activity activity2, backString backString) {
-        super(activity2);
-        this.mActivity = activity2;
+    public Dialogbind(Activity activity, backString backString) {
+        super(activity);
+        this.mActivity = activity;
         this.backString = backString;
     }
 
