@@ -174,7 +174,6 @@ public class ForgetpasswordActivity extends BasicActivity<ActivityRegisterBindin
             @Override
             public void onSuccess(JSONObject response) {
                 dialog.dismiss();
-                response.optJSONObject("data");
                 Toast.makeText(ForgetpasswordActivity.this, getResources().getString(R.string.fixsuccess), Toast.LENGTH_LONG).show();
                 finish();
             }

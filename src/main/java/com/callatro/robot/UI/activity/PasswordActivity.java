@@ -144,7 +144,6 @@ public class PasswordActivity extends BasicActivity<ActivityPasswordBinding> {
         RequestData.OKHttpPostJson(Const.RESETPASSOWRD, time,AppData.getInstance().getLoginInfoBean().getToken(),sign, body, new RequestData.CallBackResult() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                jsonObject.optJSONObject("data");
                 AppData.getInstance().getLoginInfoBean().setPassword(newpassword);
                 AppData.getInstance().saveLoginInfoBean();
                 Toast.makeText(PasswordActivity.this,PasswordActivity.this.getResources().getString(R.string.fixsuccess),Toast.LENGTH_LONG).show();

@@ -236,7 +236,6 @@ public class PersionActivity extends BasicActivity<ActivityPersionBinding>  {
         LogUtil.debug("uploadhead"+path);
 
         String requesttime = System.currentTimeMillis()+"";
-        new JSONObject();
         String sign = SignUtil.getSign(AppData.getInstance().getLoginInfoBean().getToken()+"&"+requesttime+"&"+Const.FORMALKEY);
         File file = new File(path);
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -246,7 +245,6 @@ public class PersionActivity extends BasicActivity<ActivityPersionBinding>  {
                 .addFormDataPart("picture",path,body)
                 .build();
 
-        MediaType.parse("application/json; charset=utf-8");
         RequestData.OKHttpPostJson(Const.UPLOADHEAD, requesttime, AppData.getInstance().getLoginInfoBean().getToken(), sign, requestBody, new RequestData.CallBackResult() {
             @Override
             public void onSuccess(JSONObject jsonObject) {

@@ -43,7 +43,6 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding> {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        v.getId();
     }
 
     @Override
