@@ -70,7 +70,7 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
     int devicewith=1920;
     int deviceheight=1200;
     boolean isfirst=true;
-    boolean lastid=false;
+    boolean lastclick=false;
     private SendThumbAdapter preViewAdapter;
 
 
@@ -195,13 +195,13 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
                 String filename = path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.')) + ".png";
                 taskBeanList.get(j).getSendFiles().get(i).setFilename(filename);
                 taskBeanList.get(j).getSendFiles().get(i).setLocalpath(path);
-                boolean save = taskBeanList.get(j).getSendFiles().get(i).save();
-                LogUtil.debug("LitePal " + save + " ");
+                boolean fileSaved = taskBeanList.get(j).getSendFiles().get(i).save();
+                LogUtil.debug("LitePal " + fileSaved + " ");
             }
             TaskManager.getInstance().addTaskbean(taskBeanList.get(j));
             taskBeanList.get(j).setPublishDate(new Date());
-            boolean save1 = taskBeanList.get(j).save();
-            LogUtil.debug("LitePal " + save1 + " " + JSON.toJSONString(taskBeanList.get(j)));
+            boolean taskSaved = taskBeanList.get(j).save();
+            LogUtil.debug("LitePal " + taskSaved + " " + JSON.toJSONString(taskBeanList.get(j)));
         }
 
     }
@@ -318,7 +318,7 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
                             GlideUtils.loadImageView(mActivity, mediaFile.getPath(), mDataBinding.review1);
                             mDataBinding.horizontalscroll.scrollTo((devicewith / 2), 0);
                             mDataBinding.horizontalscroll.setOnTouchListener(new View.OnTouchListener() {
-                                private int lastY = 0;
+                                private int lastX = 0;
                                 private int touchEventId = -9983761;
                                 Handler handler = new Handler() {
                                     @Override
@@ -326,7 +326,7 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
                                         super.handleMessage(msg);
                                         View scrollView = (View) msg.obj;
                                         if (msg.what == touchEventId) {
-                                            if (lastY == scrollView.getScrollX()) {
+                                            if (lastX == scrollView.getScrollX()) {
                                                 //停止滚动，处理相应的逻辑操作
 
                                                 mSendFileList.get(pos).setX(mDataBinding.horizontalscroll.getScrollX());
@@ -336,7 +336,7 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
                                             } else {
                                                 handler.sendMessageDelayed(handler.obtainMessage(touchEventId, scrollView), 5);
 
-                                                lastY = scrollView.getScrollX();
+                                                lastX = scrollView.getScrollX();
                                             }
                                         }
 
@@ -438,7 +438,7 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
                     GlideUtils.loadImageView(mActivity, mSendFileList.get(1).getPath(), mDataBinding.review1);
                     mDataBinding.horizontalscroll.scrollTo((devicewith / 2), 0);
                     mDataBinding.horizontalscroll.setOnTouchListener(new View.OnTouchListener() {
-                        private int lastY = 0;
+                        private int lastX = 0;
                         private int touchEventId = -9983761;
                         Handler handler = new Handler() {
                             @Override
@@ -446,7 +446,7 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
                                 super.handleMessage(msg);
                                 View scrollView = (View) msg.obj;
                                 if (msg.what == touchEventId) {
-                                    if (lastY == scrollView.getScrollX()) {
+                                    if (lastX == scrollView.getScrollX()) {
                                         //停止滚动，处理相应的逻辑操作
 
                                         mSendFileList.get(1).setX(mDataBinding.horizontalscroll.getScrollX());
@@ -455,7 +455,7 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
                                     } else {
                                         handler.sendMessageDelayed(handler.obtainMessage(touchEventId, scrollView), 5);
 
-                                        lastY = scrollView.getScrollX();
+                                        lastX = scrollView.getScrollX();
                                     }
                                 }
 
@@ -515,8 +515,8 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
                     taskBeanList.get(i).setSendFiles(mSendFileList);
                 }
 
-                // lastid blocks a second submit. The loop above still runs on every tap.
-                if (lastid){
+                // lastclick blocks a second submit. The loop above still runs on every tap.
+                if (lastclick){
                     return;
                 }else {
                     // The P2P link is opened for the first task's device before files are prepared
@@ -526,7 +526,7 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
                    // From here on, taskBeanList holds the new saved copies that have local paths,
                    // sizes and scaled offsets. The upload uses these copies.
                    taskBeanList= initfile(mSendFileList,taskBeanList);
-                    lastid=true;
+                    lastclick=true;
 
                     LogUtil.debug("imagesend start");
                     ThreadTaskManager.getmInstance().NewUploadMedia(taskBeanList);
@@ -582,14 +582,14 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         // Uses the measured layout size, which is 0 until the first layout pass. initshow is
         // deferred for this reason.
-        int screenWidth = mDataBinding.showlayout.getWidth();
-        int screenHeight = mDataBinding.showlayout.getHeight();
-        Log.d("setImageViewWideHigh","横向"+screenHeight+" "+aspectRatio);
-        layoutParams.width = (int) (screenHeight* aspectRatio);
+        int layoutWidth = mDataBinding.showlayout.getWidth();
+        int layoutHeight = mDataBinding.showlayout.getHeight();
+        Log.d("setImageViewWideHigh","横向"+layoutHeight+" "+aspectRatio);
+        layoutParams.width = (int) (layoutHeight* aspectRatio);
         if (layoutParams.width<displayMetrics.widthPixels){
             layoutParams.width=displayMetrics.widthPixels;
         }
-        layoutParams.height = screenHeight;
+        layoutParams.height = layoutHeight;
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);//为了图片不被压缩
         imageView.setLayoutParams(layoutParams);
         Log.d("setImageViewWideHigh","横向"+layoutParams.width+" "+layoutParams.height);
@@ -619,9 +619,9 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
         }
         // The result is a new RGB_565 bitmap, which uses 2 bytes per pixel and has no alpha, with
         // the source drawn into it at the reduced size.
-        Bitmap bitmap1=Bitmap.createBitmap(bitmap.getWidth()/inSampleSize,bitmap.getHeight()/inSampleSize, Bitmap.Config.RGB_565);
-        new Canvas(bitmap1).drawBitmap(bitmap, null, new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
-        return bitmap1;
+        Bitmap scaled=Bitmap.createBitmap(bitmap.getWidth()/inSampleSize,bitmap.getHeight()/inSampleSize, Bitmap.Config.RGB_565);
+        new Canvas(scaled).drawBitmap(bitmap, null, new Rect(0, 0, scaled.getWidth(), scaled.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
+        return scaled;
     }
 
 
@@ -643,7 +643,7 @@ public class ImageeditLogic extends BasicLogic<ActivityImageeditBinding> impleme
         int orientation = getImageOrientation(imagePath);
 
         // 如果图片旋转角度为 90 或者 270，则宽度和高度需要进行交换
-        if (orientation == 6 || orientation == 8) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             int temp = width;
             width = height;
             height = temp;
