@@ -57,7 +57,7 @@ public class SendeditLogic extends BasicLogic<ActivitySendeditBinding> implement
     final int TYPE_DEVICE = 1;
     final int TYPE_TITLE = 2;
     final int TYPE_EDIT = 3;
-    int page_type = 1;
+    int page_type = TYPE_DEVICE;
     /**
      * Reference aspect ratio for the preview area. It also sets the downscale thresholds in
      * Bitmapscal.
@@ -340,7 +340,7 @@ public class SendeditLogic extends BasicLogic<ActivitySendeditBinding> implement
 
         // Height-to-width ratio of the image. For example, 3000x4000 gives 1.333, so on a 1080 px
         // wide screen the view becomes 1080x1440.
-        float hi = high / (float) wideth;
+        float ratio = high / (float) wideth;
         Log.d("setImageViewWideHigh", "竖向" + (float) wideth + " " + (float) high);
 
         WindowManager wm = mActivity.getWindowManager();
@@ -348,8 +348,8 @@ public class SendeditLogic extends BasicLogic<ActivitySendeditBinding> implement
         wm.getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
         int height = outMetrics.heightPixels;
-        layoutParams.width = (int) (width);
-        layoutParams.height = (int) (layoutParams.width * hi);
+        layoutParams.width = width;
+        layoutParams.height = (int) (layoutParams.width * ratio);
         Image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Image.setAdjustViewBounds(true);
         Image.setLayoutParams(layoutParams);//添加整个变换后的参数到imageView控件
@@ -361,7 +361,7 @@ public class SendeditLogic extends BasicLogic<ActivitySendeditBinding> implement
         ViewGroup.LayoutParams layoutParams = Image.getLayoutParams();//得到imageview的layout参数
         // Width-to-height ratio. For example, 4000x3000 gives 1.333; with showlayout 675 px high
         // the width is 900, which is then raised to the screen width.
-        float hi = wideth / (float) high;
+        float ratio = wideth / (float) high;
         WindowManager wm = mActivity.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
@@ -369,8 +369,8 @@ public class SendeditLogic extends BasicLogic<ActivitySendeditBinding> implement
         // size 0.
         int width = mDataBinding.showlayout.getWidth();
         int height = mDataBinding.showlayout.getHeight();
-        Log.d("setImageViewWideHigh", "横向" + height + " " + hi);
-        layoutParams.width = (int) (height * hi);
+        Log.d("setImageViewWideHigh", "横向" + height + " " + ratio);
+        layoutParams.width = (int) (height * ratio);
         // The width never drops below the screen width, so a wide image still fills the horizontal
         // scroller.
         if (layoutParams.width < outMetrics.widthPixels) {
@@ -388,19 +388,19 @@ public class SendeditLogic extends BasicLogic<ActivitySendeditBinding> implement
      * example, a width of 4000 gives 4000 / 1920 = 2, which halves each side.
      */
     Bitmap Bitmapscal(Bitmap bitmap, int wideth, int high) {
-        int f = 1;
+        int factor = 1;
         if (wideth > high) {
             if (wideth > devicewith) {
-                f = wideth / devicewith;
+                factor = wideth / devicewith;
             }
         } else {
             if (high > deviceheight) {
-                f = high / deviceheight;
+                factor = high / deviceheight;
             }
         }
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap.getWidth() / f, bitmap.getHeight() / f, Bitmap.Config.RGB_565);
-        new Canvas(bitmap1).drawBitmap(bitmap, null, new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
-        return bitmap1;
+        Bitmap scaled = Bitmap.createBitmap(bitmap.getWidth() / factor, bitmap.getHeight() / factor, Bitmap.Config.RGB_565);
+        new Canvas(scaled).drawBitmap(bitmap, null, new Rect(0, 0, scaled.getWidth(), scaled.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
+        return scaled;
     }
 
     public static Size getImageSize(String url) {
@@ -430,8 +430,7 @@ public class SendeditLogic extends BasicLogic<ActivitySendeditBinding> implement
     public static int getImageOrientation(String imageUrl) {
         try {
             ExifInterface exif = new ExifInterface(imageUrl);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            return orientation;
+            return exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -53,7 +53,7 @@ public class VideodeviceselectLogic extends BasicLogic<ActivityVideodeviceselect
     final int TYPE_DEVICE = 1;
     final int TYPE_TITLE = 2;
     final int TYPE_EDIT = 3;
-    int page_type = 1;
+    int page_type = TYPE_DEVICE;
     int devicewith = 1920;
     int deviceheight = 1200;
     int itempos;
@@ -135,14 +135,14 @@ public class VideodeviceselectLogic extends BasicLogic<ActivityVideodeviceselect
                 // starttime is bumped once per device, so tasks in one batch get distinct ids. For
                 // example, with three devices the values are t, t+1 and t+2.
                 long starttime = System.currentTimeMillis();
-                for (DeviceBean deviceBean1 : devices) {
+                for (DeviceBean deviceBean : devices) {
                     TaskBean taskBean = new TaskBean();
                     taskBean.setTaskId(AppData.getInstance().getLoginInfoBean().getUserId() + starttime);
-                    taskBean.setDeviceSn(deviceBean1.getDeviceUid());
-                    taskBean.setWith(deviceBean1.getWith());
-                    taskBean.setHeigh(deviceBean1.getHeigh());
-                    taskBean.setDeviceName(deviceBean1.getDeviceName());
-                    taskBean.setDevicePos(deviceBean1.getPostion());
+                    taskBean.setDeviceSn(deviceBean.getDeviceUid());
+                    taskBean.setWith(deviceBean.getWith());
+                    taskBean.setHeigh(deviceBean.getHeigh());
+                    taskBean.setDeviceName(deviceBean.getDeviceName());
+                    taskBean.setDevicePos(deviceBean.getPostion());
                     taskBean.setUserId(AppData.getInstance().getLoginInfoBean().getUserId());
                     taskBeanList.add(taskBean);
                     starttime = starttime + 1;
