@@ -59,11 +59,11 @@ public class DeviceinfoLogic extends BasicLogic<ActivityDeviceinfoBinding> imple
         // Devices without remote control hide the light slider and its two icons. INVISIBLE keeps
         // their layout space, so the rows below do not shift.
         if(!deviceBean.getRemoteControl()){
-            ((ActivityDeviceinfoBinding)mDataBinding).lightseekbar.setVisibility(View.INVISIBLE);
-            ((ActivityDeviceinfoBinding)mDataBinding).imageView5.setVisibility(View.INVISIBLE);
-            ((ActivityDeviceinfoBinding)mDataBinding).imageView6.setVisibility(View.INVISIBLE);
+            mDataBinding.lightseekbar.setVisibility(View.INVISIBLE);
+            mDataBinding.imageView5.setVisibility(View.INVISIBLE);
+            mDataBinding.imageView6.setVisibility(View.INVISIBLE);
         }
-        ((ActivityDeviceinfoBinding)mDataBinding).seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mDataBinding.seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -84,7 +84,7 @@ public class DeviceinfoLogic extends BasicLogic<ActivityDeviceinfoBinding> imple
             }
         });
 
-        ((ActivityDeviceinfoBinding)mDataBinding).lightseekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mDataBinding.lightseekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -163,29 +163,29 @@ public class DeviceinfoLogic extends BasicLogic<ActivityDeviceinfoBinding> imple
             LogUtil.debug("getdevicestatus==" + JSON.toJSONString(deviceBean));
             // A user-defined name wins; null or "" falls back to the device name.
             if (deviceBean.getDefinedDevicename() == null || deviceBean.getDefinedDevicename().equals("")) {
-                ((ActivityDeviceinfoBinding) mDataBinding).devicename.setText(deviceBean.getDeviceName());
+                mDataBinding.devicename.setText(deviceBean.getDeviceName());
             } else {
-                ((ActivityDeviceinfoBinding) mDataBinding).devicename.setText(deviceBean.getDefinedDevicename());
+                mDataBinding.devicename.setText(deviceBean.getDefinedDevicename());
             }
             // A volumeMax of 0 keeps the layout's max. setMax runs before setProgress below, so
             // the stored volume is not clamped to an old, smaller max.
             if(deviceBean.getVolumeMax() != 0){
-                ((ActivityDeviceinfoBinding) mDataBinding).seekbar.setMax(deviceBean.getVolumeMax());
+                mDataBinding.seekbar.setMax(deviceBean.getVolumeMax());
             }
             if (deviceBean.getIcon() != null && !deviceBean.getIcon().equals("")) {
-                GlideUtils.loadImageView(mActivity, deviceBean.getIcon(), ((ActivityDeviceinfoBinding) mDataBinding).deviceicon, R.mipmap.ic_launcher, R.mipmap.ic_launcher);
+                GlideUtils.loadImageView(mActivity, deviceBean.getIcon(), mDataBinding.deviceicon, R.mipmap.ic_launcher, R.mipmap.ic_launcher);
             }
-            ((ActivityDeviceinfoBinding) mDataBinding).position.setText(deviceBean.getPostion());
+            mDataBinding.position.setText(deviceBean.getPostion());
             // A level of 0 or below hides the battery row. Nothing here makes it visible again, so
             // a later refresh with a positive level keeps it hidden.
             if(deviceBean.getBatteryLevel() <= 0){
-                ((ActivityDeviceinfoBinding) mDataBinding).batterylayout.setVisibility(View.GONE);
+                mDataBinding.batterylayout.setVisibility(View.GONE);
             }
-            ((ActivityDeviceinfoBinding) mDataBinding).battery.setText(deviceBean.getBatteryLevel() + "%");
-            ((ActivityDeviceinfoBinding) mDataBinding).starttime.setText(deviceBean.getDormancyStartTime());
-            ((ActivityDeviceinfoBinding) mDataBinding).endtime.setText(deviceBean.getDormancyClosingTime());
-            ((ActivityDeviceinfoBinding) mDataBinding).seekbar.setProgress(deviceBean.getVolume());
-            ((ActivityDeviceinfoBinding) mDataBinding).lightseekbar.setProgress(deviceBean.getLight());
+            mDataBinding.battery.setText(deviceBean.getBatteryLevel() + "%");
+            mDataBinding.starttime.setText(deviceBean.getDormancyStartTime());
+            mDataBinding.endtime.setText(deviceBean.getDormancyClosingTime());
+            mDataBinding.seekbar.setProgress(deviceBean.getVolume());
+            mDataBinding.lightseekbar.setProgress(deviceBean.getLight());
         }
     }
 
@@ -239,7 +239,7 @@ public class DeviceinfoLogic extends BasicLogic<ActivityDeviceinfoBinding> imple
                     public void backResult(String msg) {
                         LogUtil.debug("msg=" + msg);
                         deviceBean.setDormancyStartTime(msg);
-                        ((ActivityDeviceinfoBinding) mDataBinding).starttime.setText(msg);
+                        mDataBinding.starttime.setText(msg);
                         // dormancy start time command
                         NettyManager.getmInstance().DemandSingleCmd(160010, deivceid, msg);
                     }
@@ -251,7 +251,7 @@ public class DeviceinfoLogic extends BasicLogic<ActivityDeviceinfoBinding> imple
                     public void backResult(String msg) {
                         LogUtil.debug("msg=" + msg);
                         deviceBean.setDormancyClosingTime(msg);
-                        ((ActivityDeviceinfoBinding) mDataBinding).endtime.setText(msg);
+                        mDataBinding.endtime.setText(msg);
                         // dormancy end time command
                         NettyManager.getmInstance().DemandSingleCmd(160012, deivceid, msg);
                     }
@@ -308,7 +308,7 @@ public class DeviceinfoLogic extends BasicLogic<ActivityDeviceinfoBinding> imple
                     }
                 }
                 DeviceData.getInstance().saveDeviceInfoBean();
-                ((ActivityDeviceinfoBinding) mDataBinding).devicename.setText(name);
+                mDataBinding.devicename.setText(name);
             }
 
             @Override

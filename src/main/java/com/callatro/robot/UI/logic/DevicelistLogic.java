@@ -48,7 +48,7 @@ public class DevicelistLogic extends BasicLogic<ActivityDevicelistBinding> imple
         super(activity, mDataBinding);
         mDataBinding.setClickListener(this);
         EventBus.getDefault().register(this);
-        ((ActivityDevicelistBinding) mDataBinding).rv.setLayoutManager(new LinearLayoutManager(activity));
+        mDataBinding.rv.setLayoutManager(new LinearLayoutManager(activity));
         devicelistAdapter = new DeviceShowlistAdapter(activity, DeviceData.getInstance().getmDeviceList());
         initdata();
         LogUtil.debug("DevicelistLogic " + JSON.toJSONString(DeviceData.getInstance().getmDeviceList()));
@@ -97,7 +97,7 @@ public class DevicelistLogic extends BasicLogic<ActivityDevicelistBinding> imple
                 }).show();
             }
         });
-        ((ActivityDevicelistBinding) mDataBinding).rv.setAdapter(devicelistAdapter);
+        mDataBinding.rv.setAdapter(devicelistAdapter);
     }
 
     /**
@@ -157,9 +157,9 @@ public class DevicelistLogic extends BasicLogic<ActivityDevicelistBinding> imple
     public void initdata() {
         // The "no device" placeholder shows only while the shared list is empty.
         if (DeviceData.getInstance().getmDeviceList().size() > 0) {
-            ((ActivityDevicelistBinding) mDataBinding).nodevice.setVisibility(View.GONE);
+            mDataBinding.nodevice.setVisibility(View.GONE);
         } else {
-            ((ActivityDevicelistBinding) mDataBinding).nodevice.setVisibility(View.VISIBLE);
+            mDataBinding.nodevice.setVisibility(View.VISIBLE);
         }
     }
 

@@ -25,7 +25,7 @@ public class FirstGuideLogic extends BasicLogic<ActivityGuideBinding> implements
     private List<View> views;
     private View viewOne;
     private View viewTwo;
-    private View ViewThree;
+    private View viewThree;
     private int curIndex = 0;
 
     private LayoutInflater mInflater;
@@ -45,15 +45,15 @@ public class FirstGuideLogic extends BasicLogic<ActivityGuideBinding> implements
         views = new ArrayList<View>();
         viewOne = mInflater.inflate(R.layout.view_one, null);
         viewTwo = mInflater.inflate(R.layout.view_two, null);
-        ViewThree = mInflater.inflate(R.layout.view_three, null);
+        viewThree = mInflater.inflate(R.layout.view_three, null);
         views.add(viewOne);
         views.add(viewTwo);
-        views.add(ViewThree);
+        views.add(viewThree);
         pagerAdapter = new ViewPagerAdapter(views);
-        ((ActivityGuideBinding) mDataBinding).viewpager.setAdapter(pagerAdapter);
-        ((ActivityGuideBinding) mDataBinding).viewpager.setCurrentItem(curIndex);
-        ((ActivityGuideBinding) mDataBinding).viewpager.setOffscreenPageLimit(3);
-        ((ActivityGuideBinding) mDataBinding).viewpager.addOnPageChangeListener(this);
+        mDataBinding.viewpager.setAdapter(pagerAdapter);
+        mDataBinding.viewpager.setCurrentItem(curIndex);
+        mDataBinding.viewpager.setOffscreenPageLimit(3);
+        mDataBinding.viewpager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class FirstGuideLogic extends BasicLogic<ActivityGuideBinding> implements
                 // Index 2 is the last of the three pages, so next does nothing there. curIndex
                 // changes only in onPageSelected, not here.
                 if (curIndex < 2) {
-                    ((ActivityGuideBinding) mDataBinding).viewpager.setCurrentItem(curIndex + 1);
+                    mDataBinding.viewpager.setCurrentItem(curIndex + 1);
                 }
                 break;
             case R.id.finish:
@@ -82,18 +82,18 @@ public class FirstGuideLogic extends BasicLogic<ActivityGuideBinding> implements
 
     @Override
     public void onPageSelected(int position) {
-        ((ActivityGuideBinding) mDataBinding).llDot.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
-        ((ActivityGuideBinding) mDataBinding).llDot.getChildAt(position).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+        mDataBinding.llDot.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
+        mDataBinding.llDot.getChildAt(position).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
         curIndex = position;
         // On the last page, next and skip are replaced by finish.
         if (position == 2) {
-            ((ActivityGuideBinding) mDataBinding).next.setVisibility(View.GONE);
-            ((ActivityGuideBinding) mDataBinding).finish.setVisibility(View.VISIBLE);
-            ((ActivityGuideBinding) mDataBinding).skip.setVisibility(View.GONE);
+            mDataBinding.next.setVisibility(View.GONE);
+            mDataBinding.finish.setVisibility(View.VISIBLE);
+            mDataBinding.skip.setVisibility(View.GONE);
         } else {
-            ((ActivityGuideBinding) mDataBinding).next.setVisibility(View.VISIBLE);
-            ((ActivityGuideBinding) mDataBinding).finish.setVisibility(View.GONE);
-            ((ActivityGuideBinding) mDataBinding).skip.setVisibility(View.VISIBLE);
+            mDataBinding.next.setVisibility(View.VISIBLE);
+            mDataBinding.finish.setVisibility(View.GONE);
+            mDataBinding.skip.setVisibility(View.VISIBLE);
         }
     }
 
@@ -103,18 +103,18 @@ public class FirstGuideLogic extends BasicLogic<ActivityGuideBinding> implements
     public void setOvalLayout() {
         // The first dot starts selected to match curIndex 0.
         for (int i = 0; i < views.size(); i++) {
-            ((ActivityGuideBinding) mDataBinding).llDot.addView(mInflater.inflate(R.layout.dot, null));
+            mDataBinding.llDot.addView(mInflater.inflate(R.layout.dot, null));
         }
-        ((ActivityGuideBinding) mDataBinding).llDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+        mDataBinding.llDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
