@@ -22,12 +22,12 @@ public class GuideLogic extends BasicLogic<ActivityGuideBinding> implements View
     private List<View> views;
     private LayoutInflater mInflater;
     private int curIndex = 0;
-    private View viewOne, viewTwo, ViewThree;
+    private View viewOne, viewTwo, viewThree;
     private ViewPagerAdapter pagerAdapter;
     private ViewPager viewPager;
 
-    public GuideLogic(Activity activity, ActivityGuideBinding v) {
-        super(activity, v);
+    public GuideLogic(Activity activity, ActivityGuideBinding dataBinding) {
+        super(activity, dataBinding);
         mDataBinding.setClickListener(this);
         mInflater = LayoutInflater.from(mActivity);
         // Must run before setOvalLayout, which sizes the dot row from views.
@@ -40,10 +40,10 @@ public class GuideLogic extends BasicLogic<ActivityGuideBinding> implements View
         views = new ArrayList<View>();
         viewOne = mInflater.inflate(R.layout.view_one, null);
         viewTwo = mInflater.inflate(R.layout.view_two, null);
-        ViewThree = mInflater.inflate(R.layout.view_three, null);
+        viewThree = mInflater.inflate(R.layout.view_three, null);
         views.add(viewOne);
         views.add(viewTwo);
-        views.add(ViewThree);
+        views.add(viewThree);
         pagerAdapter = new ViewPagerAdapter(views);
         mDataBinding.viewpager.setAdapter(pagerAdapter);
         mDataBinding.viewpager.setCurrentItem(curIndex);
@@ -73,7 +73,7 @@ public class GuideLogic extends BasicLogic<ActivityGuideBinding> implements View
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -103,7 +103,7 @@ public class GuideLogic extends BasicLogic<ActivityGuideBinding> implements View
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**

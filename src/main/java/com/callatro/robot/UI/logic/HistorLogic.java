@@ -38,8 +38,8 @@ public class HistorLogic extends BasicLogic<ActivityHistoryBinding> implements V
     HistoryAdapter historyAdapter;
     private static long lastfresh;
 
-    public HistorLogic(Activity activity, ActivityHistoryBinding v) {
-        super(activity, v);
+    public HistorLogic(Activity activity, ActivityHistoryBinding dataBinding) {
+        super(activity, dataBinding);
         mDataBinding.setClickListener(this);
         // Registration lets onMessage receive the completeMedia posted after a single task is
         // deleted.
@@ -72,12 +72,12 @@ public class HistorLogic extends BasicLogic<ActivityHistoryBinding> implements V
         // Two marker entries, taskId "-1" and "-2", are added to every list. Sorted order becomes:
         // "-1", then tasks with any file not downloaded, then "-2", then tasks whose files are all
         // complete. A task with no files counts as complete.
-        TaskBean l = new TaskBean();
-        l.setTaskId("-1");
-        list.add(l);
-        TaskBean r1 = new TaskBean();
-        r1.setTaskId("-2");
-        list.add(r1);
+        TaskBean sendingHeader = new TaskBean();
+        sendingHeader.setTaskId("-1");
+        list.add(sendingHeader);
+        TaskBean sentHeader = new TaskBean();
+        sentHeader.setTaskId("-2");
+        list.add(sentHeader);
         // Reversed before sorting because Collections.sort is stable. Tasks in the same group keep
         // the reversed query order.
         Collections.reverse(list);
@@ -91,49 +91,49 @@ public class HistorLogic extends BasicLogic<ActivityHistoryBinding> implements V
                     return 1;
                 }
                 if (l.getTaskId().equals("-2")) {
-                    int r1 = 0;
+                    int rightRank = 0;
                     for (SendFile s : r.getSendFiles()) {
                         if (!s.getDownloadComplete()) {
-                            r1 = -2;
+                            rightRank = -2;
                             break;
                         }
                     }
-                    if (r1 < 0) {
+                    if (rightRank < 0) {
                         return 1;
                     } else {
                         return -1;
                     }
                 } else if (r.getTaskId().equals("-2")) {
-                    int l1 = 0;
+                    int leftRank = 0;
                     for (SendFile sl : l.getSendFiles()) {
                         if (!sl.getDownloadComplete()) {
-                            l1 = -2;
+                            leftRank = -2;
                             break;
                         }
                     }
-                    if (l1 < 0) {
+                    if (leftRank < 0) {
                         return -1;
                     } else {
                         return 1;
                     }
                 } else {
-                    int r1 = 0;
-                    int l1 = 0;
+                    int rightRank = 0;
+                    int leftRank = 0;
                     for (SendFile sl : l.getSendFiles()) {
                         if (!sl.getDownloadComplete()) {
-                            l1 = -2;
+                            leftRank = -2;
                             break;
                         }
                     }
                     for (SendFile s : r.getSendFiles()) {
                         if (!s.getDownloadComplete()) {
-                            r1 = -2;
+                            rightRank = -2;
                             break;
                         }
                     }
                     // Each side is -2 (some file incomplete) or 0, so the result is -2, 0 or 2.
                     // Incomplete tasks sort first.
-                    return l1 - r1;
+                    return leftRank - rightRank;
                 }
 
             }

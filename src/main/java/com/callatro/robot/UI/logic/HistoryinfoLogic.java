@@ -39,8 +39,8 @@ import org.litepal.LitePal;
  * delete or resend actions.
  */
 public class HistoryinfoLogic extends BasicLogic<ActivityHistoryinfoBinding> implements View.OnClickListener {
-    TaskBean taskBeanList;
-    TaskBean newsList;
+    TaskBean taskBean;
+    TaskBean savedTask;
     DeviceBean deviceBean;
     private List<MediaFile> mSelectList = new ArrayList<>();
     private List<SendFile> mSendFileList = new ArrayList<>();
@@ -54,22 +54,22 @@ public class HistoryinfoLogic extends BasicLogic<ActivityHistoryinfoBinding> imp
     int deviceheight = 1200;
     DevicePopupWindow devicePopupWindow;
     int itempos ;
-    public HistoryinfoLogic(Activity activity, ActivityHistoryinfoBinding v) {
-        super(activity, v);
+    public HistoryinfoLogic(Activity activity, ActivityHistoryinfoBinding dataBinding) {
+        super(activity, dataBinding);
         mDataBinding.setClickListener(this);
         // Requires the "taskBean" extra. The task is reloaded by taskId with associations, and
         // must exist with at least one send file, or the get(0) calls below fail.
-        taskBeanList = (TaskBean) mActivity.getIntent().getSerializableExtra("taskBean");
-        newsList = LitePal.where("taskId=?", taskBeanList.getTaskId()).findFirst(TaskBean.class, true);
+        taskBean = (TaskBean) mActivity.getIntent().getSerializableExtra("taskBean");
+        savedTask = LitePal.where("taskId=?", taskBean.getTaskId()).findFirst(TaskBean.class, true);
         // deviceBean stays null when no known device uid matches the task's deviceSn. In that case
         // the status shows as not online.
         for (DeviceBean deviceBean : DeviceData.getInstance().getmDeviceList()) {
-            if (deviceBean.getDeviceUid().equals(taskBeanList.getDeviceSn())) {
+            if (deviceBean.getDeviceUid().equals(taskBean.getDeviceSn())) {
                 this.deviceBean = deviceBean;
                 break;
             }
         }
-        GlideUtils.loadImageView(mActivity, newsList.getSendFiles().get(0).getPath(), mDataBinding.review);
+        GlideUtils.loadImageView(mActivity, savedTask.getSendFiles().get(0).getPath(), mDataBinding.review);
         initThumbView();
         ViewGroup.LayoutParams para;
         para = mDataBinding.review.getLayoutParams();
@@ -84,7 +84,7 @@ public class HistoryinfoLogic extends BasicLogic<ActivityHistoryinfoBinding> imp
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mDataBinding.rePreImage.setLayoutManager(layoutManager);
-        mSendFileList = newsList.getSendFiles();
+        mSendFileList = savedTask.getSendFiles();
         if (mSendFileList.size() > 0) {
             LogUtil.debug("地址" + mSendFileList.get(0).getPath());
             GlideUtils.loadImageView(mActivity,mSendFileList.get(0).getPath(),mDataBinding.review);
@@ -93,8 +93,8 @@ public class HistoryinfoLogic extends BasicLogic<ActivityHistoryinfoBinding> imp
         if (mSendFileList.size() < 2) {
             mDataBinding.rePreImage.setVisibility(View.GONE);
         }
-        mDataBinding.devicename.setText(taskBeanList.getDeviceName());
-        mDataBinding.devicepos.setText(taskBeanList.getDevicePos());
+        mDataBinding.devicename.setText(taskBean.getDeviceName());
+        mDataBinding.devicepos.setText(taskBean.getDevicePos());
 
         if (null != deviceBean && deviceBean.getDeviceOnline()) {
             mDataBinding.online.setText(mActivity.getString(R.string.deviceonline));
@@ -108,7 +108,7 @@ public class HistoryinfoLogic extends BasicLogic<ActivityHistoryinfoBinding> imp
         } else {
             mDataBinding.pictitle.setText(mSendFileList.get(0).getTitle());
         }
-        mDataBinding.time.setText(DateUtil.Y_M_D_H_M_2.format(newsList.getPublishDate()));
+        mDataBinding.time.setText(DateUtil.Y_M_D_H_M_2.format(savedTask.getPublishDate()));
 
 
         // A mediaType -1 entry is inserted at position 0 as the adapter's head slot, with the head
@@ -132,7 +132,7 @@ public class HistoryinfoLogic extends BasicLogic<ActivityHistoryinfoBinding> imp
                 } else {
                     mDataBinding.pictitle.setText(sendFile.getTitle());
                 }
-                mDataBinding.time.setText(DateUtil.Y_M_D_H_M_2.format(newsList.getPublishDate()));
+                mDataBinding.time.setText(DateUtil.Y_M_D_H_M_2.format(savedTask.getPublishDate()));
             }
 
             @Override
@@ -181,7 +181,7 @@ public class HistoryinfoLogic extends BasicLogic<ActivityHistoryinfoBinding> imp
                             public void backResult(String string) {
                                 // completeMedia is posted after the row is deleted, so the history
                                 // list reloads without it before this screen closes.
-                                newsList.delete();
+                                savedTask.delete();
                                 EventBus.getDefault().post(new completeMedia());
                                 mActivity.finish();
                             }
@@ -190,19 +190,19 @@ public class HistoryinfoLogic extends BasicLogic<ActivityHistoryinfoBinding> imp
             case R.id.send:
                 // Drops a leading mediaType -1 head entry if present, so only real files are
                 // passed on for resending.
-                if (newsList.getSendFiles().get(0).getMediaType() == -1) {
-                    newsList.getSendFiles().remove(0);
+                if (savedTask.getSendFiles().get(0).getMediaType() == -1) {
+                    savedTask.getSendFiles().remove(0);
                 }
                 // Every file is reset to not downloaded so the resend treats them all as pending.
-                for (int i = 0; i < newsList.getSendFiles().size(); i++) {
-                    newsList.getSendFiles().get(i).setDownloadComplete(false);
+                for (int i = 0; i < savedTask.getSendFiles().size(); i++) {
+                    savedTask.getSendFiles().get(i).setDownloadComplete(false);
                 }
                 // Media type 0 opens the image device picker; any other type opens the video
                 // picker. Both receive the task as "historyBean" with key "history".
-                if (newsList.getSendFiles().get(0).getMediaType() == 0) {
+                if (savedTask.getSendFiles().get(0).getMediaType() == 0) {
                     Intent intent = new Intent(mActivity, ImageDeivceSelectActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("historyBean", newsList);
+                    bundle.putSerializable("historyBean", savedTask);
                     intent.putExtras(bundle);
                     intent.putExtra("key", "history");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -211,7 +211,7 @@ public class HistoryinfoLogic extends BasicLogic<ActivityHistoryinfoBinding> imp
                 } else {
                     Intent intent = new Intent(mActivity, VideoDeivceSelectActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("historyBean", newsList);
+                    bundle.putSerializable("historyBean", savedTask);
                     intent.putExtras(bundle);
                     intent.putExtra("key", "history");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
