@@ -144,7 +144,7 @@ public class DeviceFragmentLogic extends BasicLogic<FragmentDeviceBinding> imple
         LogUtil.debug("DevicelistLogic " + JSON.toJSONString(DeviceData.getInstance().getmDeviceList()));
         devicelistAdapter.setshareListener(new DeviceFragmentAdapter.OnshareLChangeListener() {
             @Override
-            public void onshare(View v, int i) {
+            public void onshare(View v, int position) {
                 dialog = new QMUITipDialog.Builder(mActivity)
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                         .setTipWord("Sending")
@@ -152,7 +152,7 @@ public class DeviceFragmentLogic extends BasicLogic<FragmentDeviceBinding> imple
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
                 // The share request is sent by uid, looked up at the clicked position.
-                NettyManager.getmInstance().DemandShare(DeviceData.getInstance().getmDeviceList().get(i).getDeviceUid());
+                NettyManager.getmInstance().DemandShare(DeviceData.getInstance().getmDeviceList().get(position).getDeviceUid());
             }
 
             @Override
@@ -229,17 +229,17 @@ public class DeviceFragmentLogic extends BasicLogic<FragmentDeviceBinding> imple
     }
 
 
-    public void getshareSn(String deviceUid) {
-        // The request id is the current time in milliseconds, written as a decimal string.
-        String requestId = System.currentTimeMillis() + "";
+    public void getshareSn(String tempSn) {
+        // The timestamp is the current time in milliseconds, written as a decimal string.
+        String timestamp = System.currentTimeMillis() + "";
         JSONObject obj = new JSONObject();
         try {
-            obj.put("tempSn", deviceUid);
+            obj.put("tempSn", tempSn);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
-        RequestData.OKHttpPostJson(Const.GETDEVICESN, requestId, AppData.getInstance().getLoginInfoBean().getToken(), "", requestBody, new RequestData.CallBackResult() {
+        RequestData.OKHttpPostJson(Const.GETDEVICESN, timestamp, AppData.getInstance().getLoginInfoBean().getToken(), "", requestBody, new RequestData.CallBackResult() {
             @Override
             public void onSuccess(JSONObject object) {
                 JSONObject obj = object.optJSONObject("data");
@@ -269,11 +269,11 @@ public class DeviceFragmentLogic extends BasicLogic<FragmentDeviceBinding> imple
             @Override
             public void onFailure(JSONObject object) {
                 LogUtil.debug("获得Sn " + object.toString());
-                String obj = object.optString("code");
-                if (obj != null) {
+                String code = object.optString("code");
+                if (code != null) {
                     // Only this code produces a message for the user. Every other failure is only
                     // logged.
-                    if (obj.equals("52007")) {
+                    if (code.equals("52007")) {
                         DialogTipsDIY dialogTipsDIY = new DialogTipsDIY(mActivity, mActivity.getString(R.string.sharenotcorrect));
                         dialogTipsDIY.show();
                     }
@@ -284,7 +284,7 @@ public class DeviceFragmentLogic extends BasicLogic<FragmentDeviceBinding> imple
 
 
     public void getdevicelist() {
-        String requestId = System.currentTimeMillis() + "";
+        String timestamp = System.currentTimeMillis() + "";
         JSONObject obj = new JSONObject();
         try {
             // Only one page is requested (up to 99 devices, starting at id 0). Any local device
@@ -296,7 +296,7 @@ public class DeviceFragmentLogic extends BasicLogic<FragmentDeviceBinding> imple
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
-        RequestData.OKHttpPostJson(Const.GETDEVICELIST, requestId, AppData.getInstance().getLoginInfoBean().getToken(), "", requestBody, new RequestData.CallBackResult() {
+        RequestData.OKHttpPostJson(Const.GETDEVICELIST, timestamp, AppData.getInstance().getLoginInfoBean().getToken(), "", requestBody, new RequestData.CallBackResult() {
             @Override
             public void onSuccess(JSONObject object) {
                 // The refresh indicator is stopped on both success and failure so it never keeps
@@ -312,9 +312,9 @@ public class DeviceFragmentLogic extends BasicLogic<FragmentDeviceBinding> imple
                     LogUtil.debug("list  === " + jsonList);
                     ServiceGetDeviceBean serviceGetDeviceBean = com.alibaba.fastjson.JSONObject.parseObject(jsonList.toString(), ServiceGetDeviceBean.class);
                     LogUtil.debug("list  === " + com.alibaba.fastjson.JSONObject.toJSONString(serviceGetDeviceBean));
-                    List<ServiceGetDeviceBean.Devices> list = new ArrayList<>();
-                    List<DeviceBean> list1 = new ArrayList<>();
-                    // list collects server devices that are missing from the local list. These are
+                    List<ServiceGetDeviceBean.Devices> newDevices = new ArrayList<>();
+                    List<DeviceBean> goneDevices = new ArrayList<>();
+                    // newDevices collects server devices that are missing from the local list. These are
                     // the only ones turned into new DeviceBean entries below.
                     for (int i = 0; i < serviceGetDeviceBean.getDevices().size(); i++) {
                         ServiceGetDeviceBean.Devices devices = serviceGetDeviceBean.getDevices().get(i);
@@ -326,11 +326,11 @@ public class DeviceFragmentLogic extends BasicLogic<FragmentDeviceBinding> imple
                             }
                         }
                         if (add) {
-                            list.add(devices);
+                            newDevices.add(devices);
                         }
                     }
 
-                    // list1 collects local devices that the server no longer reports. Devices
+                    // goneDevices collects local devices that the server no longer reports. Devices
                     // present on both sides are left untouched, so their local fields (such as a
                     // user-defined name) survive the refresh.
                     for (int i = 0; i < DeviceData.getInstance().getmDeviceList().size(); i++) {
@@ -342,23 +342,23 @@ public class DeviceFragmentLogic extends BasicLogic<FragmentDeviceBinding> imple
                             }
                         }
                         if (add) {
-                            list1.add(bean);
+                            goneDevices.add(bean);
                         }
 
                     }
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; i < newDevices.size(); i++) {
                         DeviceBean bean = new DeviceBean();
-                        bean.setDeviceUid(list.get(i).getDeviceUid());
-                        bean.setDeviceName(list.get(i).getFriendlyName());
-                        bean.setPostion(list.get(i).getLocation());
-                        bean.setIcon(list.get(i).getIcon());
+                        bean.setDeviceUid(newDevices.get(i).getDeviceUid());
+                        bean.setDeviceName(newDevices.get(i).getFriendlyName());
+                        bean.setPostion(newDevices.get(i).getLocation());
+                        bean.setIcon(newDevices.get(i).getIcon());
                         DeviceData.getInstance().addDevicebean(bean);
                     }
 
-                    for (int i = 0; i < list1.size(); i++) {
+                    for (int i = 0; i < goneDevices.size(); i++) {
                         // Removal matches on the bean itself rather than on an index, so earlier
                         // removals do not shift later ones. The list is saved after each removal.
-                        DeviceData.getInstance().getmDeviceList().remove(list1.get(i));
+                        DeviceData.getInstance().getmDeviceList().remove(goneDevices.get(i));
                         DeviceData.getInstance().saveDeviceInfoBean();
                     }
                     NettyManager.getmInstance().refreshHeart();
