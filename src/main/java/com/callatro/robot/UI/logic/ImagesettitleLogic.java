@@ -118,7 +118,7 @@ public class ImagesettitleLogic extends BasicLogic<ActivityImagesettitleBinding>
         mDataBinding.rePreImage.setAdapter(preViewAdapter);
         preViewAdapter.setOnItemClickListener(new SendThumbAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, SendFile t, int pos) {
+            public void onItemClick(View view, SendFile mediaFile, int pos) {
 
                 // pos indexes mSendFileList, so real files start at 1.
                 itempos = pos;
@@ -126,10 +126,10 @@ public class ImagesettitleLogic extends BasicLogic<ActivityImagesettitleBinding>
                 mDataBinding.mediatitle.setVisibility(View.VISIBLE);
                 mDataBinding.allmediatitle.setVisibility(View.GONE);
 
-                mDataBinding.mediatitle.setText(t.getTitle());
+                mDataBinding.mediatitle.setText(mediaFile.getTitle());
                 mDataBinding.mediatitle.setSelection(mDataBinding.mediatitle.getText().length());
 
-                GlideUtils.loadRectImageView(mActivity,t.getPath(),mDataBinding.review);
+                GlideUtils.loadRectImageView(mActivity,mediaFile.getPath(),mDataBinding.review);
 
             }
 
@@ -206,10 +206,10 @@ public class ImagesettitleLogic extends BasicLogic<ActivityImagesettitleBinding>
     /**
      * Copies path, time, duration, folder and mime from each media file; titles are left unset.
      */
-    public List<SendFile> initList(List<MediaFile> videoFolders) {
+    public List<SendFile> initList(List<MediaFile> mediaFiles) {
 
         List<SendFile> sendFileList = new ArrayList<>();
-        for (MediaFile v : videoFolders) {
+        for (MediaFile v : mediaFiles) {
             SendFile s = new SendFile();
             s.setPath(v.getPath());
             s.setAddtime(v.getDateToken());

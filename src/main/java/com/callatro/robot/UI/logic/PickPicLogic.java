@@ -246,8 +246,8 @@ public class PickPicLogic extends BasicLogic<FragmentPickpicBinding> implements 
                     // getChildAt only covers attached children. The range check stops the code
                     // from reading a child that is not laid out.
                     if(0 <= n && n < recyclerView.getChildCount()) {
-                        int dd = recyclerView.getChildAt(n).getTop();
-                        recyclerView.smoothScrollBy( 0,dd);
+                        int top = recyclerView.getChildAt(n).getTop();
+                        recyclerView.smoothScrollBy( 0,top);
                     }
                 }
 

@@ -92,12 +92,12 @@ public class VideoeditLogic extends BasicLogic<ActivityVideoeditBinding> impleme
                     public void onSuccess() {
                         // This must match the base path given to onSaveClicked above, with ".mp4"
                         // appended.
-                        String s=mActivity.getExternalCacheDir().getAbsolutePath() + "/videotrim.mp4";
-                        LogUtil.debug("trimCallback "+s);
+                        String trimmedPath=mActivity.getExternalCacheDir().getAbsolutePath() + "/videotrim.mp4";
+                        LogUtil.debug("trimCallback "+trimmedPath);
                         // A failed copy ends as a failed trim does: the error dialog instead of
                         // the sending toast.
                         try {
-                            initfile(new File(s));
+                            initfile(new File(trimmedPath));
                         } catch (IOException e) {
                             e.printStackTrace();
                             onFail();
