@@ -42,8 +42,7 @@ public class MineDecoder extends ByteToMessageDecoder {
         if (len>0) {
             in.readBytes(body);
         }
-        Object obj = decode(new MineFixHeader(magic, cmd, len), body);
-        out.add(obj);
+        out.add(decode(new MineFixHeader(magic, cmd, len), body));
     }
 
     /**

@@ -41,7 +41,6 @@ public class MineEncoder extends MessageToMessageEncoder<MineMessage> {
             buffer.writeInt(msg.getFixHeader().getLen());
         }
 
-        msg.getFixHeader().getCmd();
         return buffer;
     }
 }

@@ -32,9 +32,9 @@ public class RinguUpHandler extends ChannelInboundHandlerAdapter {
     public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         // Expects a MineMessage with a byte[] payload. Any other type throws ClassCastException
         // here.
-        MineMessage o = (MineMessage) msg;
-        byte[] payload = (byte[]) o.getPayload();
-        if (o.getFixHeader().getCmd() == 110010) {
+        MineMessage mineMessage = (MineMessage) msg;
+        byte[] payload = (byte[]) mineMessage.getPayload();
+        if (mineMessage.getFixHeader().getCmd() == 110010) {
             ProtoDemo.EduRingUp.Builder builder = ProtoDemo.EduRingUp.newBuilder(ProtoDemo.EduRingUp.parseFrom(payload));
             builder.setTimestamp(System.currentTimeMillis());
             // Seq is the low 32 bits of the millisecond clock. It can be negative and wraps every
@@ -65,7 +65,7 @@ public class RinguUpHandler extends ChannelInboundHandlerAdapter {
                 listener.DevicePhonecallback(ProtoDemo.EduRingUp.parseFrom(payload).getErrorCode());
             }
         }
-        if (o.getFixHeader().getCmd() == 110011) {
+        if (mineMessage.getFixHeader().getCmd() == 110011) {
             // For 110011 the roles are reversed: the session and account come from fromClient, and
             // mID from toClient.
             NettyClient.getInstance().callBean.setPtopSession(ProtoDemo.EduRingUp.parseFrom(payload).getFromClient().getPtopSession());
@@ -79,7 +79,6 @@ public class RinguUpHandler extends ChannelInboundHandlerAdapter {
                 listener.ClientPhonecallback(ProtoDemo.EduRingUp.parseFrom(payload).getErrorCode());
             }
         }
-        o.getFixHeader().getCmd();
         // Forwarded so later inbound handlers also see the message. A payload that fails to parse
         // above throws before this point.
         super.channelRead(ctx, msg);

@@ -56,23 +56,21 @@ public class readHandler extends ChannelInboundHandlerAdapter {
 
     @Override
     public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
-        MineMessage o = (MineMessage) msg;
-        Log.d("lgq", "channelRead" + o.getFixHeader().getCmd());
+        MineMessage mineMessage = (MineMessage) msg;
+        Log.d("lgq", "channelRead" + mineMessage.getFixHeader().getCmd());
         // Forwarded before parsing, so later handlers get the message even if the parse below
         // throws.
         super.channelRead(ctx, msg);
-        byte[] bytes1 = (byte[]) o.getPayload();
+        byte[] body = (byte[]) mineMessage.getPayload();
         // Every payload is parsed as IotResponse for logging. A null payload or unparsable bytes
         // throw here.
-        Log.d("lgq", "channelRead .IotResponse" + ProtoDemoheader.IotResponse.parseFrom(bytes1).toString() + "  size =" + bytes1.length);
-        if (o.getFixHeader().getCmd() == 150001) {
-            Log.d("lgq", "channelRead .EduMessageVersionList 150001 " + ProtoDemo.EduMessageVersionList.parseFrom(bytes1) + "  size =" + bytes1.length);
+        Log.d("lgq", "channelRead .IotResponse" + ProtoDemoheader.IotResponse.parseFrom(body).toString() + "  size =" + body.length);
+        if (mineMessage.getFixHeader().getCmd() == 150001) {
+            Log.d("lgq", "channelRead .EduMessageVersionList 150001 " + ProtoDemo.EduMessageVersionList.parseFrom(body) + "  size =" + body.length);
         }
 
-        o.getFixHeader().getCmd();
-
         // Cmd 101 is the heartbeat reply. It cancels all pending timeouts at once.
-        if (o.getFixHeader().getCmd() == 101) {
+        if (mineMessage.getFixHeader().getCmd() == 101) {
             LogUtil.debug("lgq recieve heart ");
             handler.removeMessages(0);
         }
