@@ -169,7 +169,7 @@ public class AnalysisCMD {
     /**
      * Media push progress for a send task, looked up by task id.
      */
-    public static void reciveMedia(ByteString body, String mDeviceUid) {
+    public static void reciveMedia(ByteString body, String deviceUid) {
         try {
             ProtoDemo.AeezoPushMedia aeezoPushMedia = ProtoDemo.AeezoPushMedia.parseFrom(body);
             LogUtil.debug("reciveMedia " + aeezoPushMedia.toString() + "=================================");

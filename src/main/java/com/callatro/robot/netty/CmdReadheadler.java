@@ -79,7 +79,7 @@ public class CmdReadheadler extends ChannelInboundHandlerAdapter {
         if (mineMessage.getFixHeader().getCmd() == 110031) {
             ProtoDemo.EduSubscribe eduSubscribe = ProtoDemo.EduSubscribe.parseFrom(body);
             // unsubscribe from devices that are no longer bound locally
-            List<String> delivceuids = new ArrayList<>();
+            List<String> deviceUids = new ArrayList<>();
             // A subscribed id is cancelled when no local device has that uid. Ids are collected
             // first and cancelled after the scan.
             for (int i = 0; i < eduSubscribe.getIotIdsList().size(); i++) {
@@ -91,12 +91,12 @@ public class CmdReadheadler extends ChannelInboundHandlerAdapter {
                     }
                 }
                 if (notBind) {
-                    delivceuids.add(id);
+                    deviceUids.add(id);
                 }
             }
-            for (String deliceuid :
-                    delivceuids) {
-                NettyManager.getmInstance().CancelSubscribe(deliceuid);
+            for (String deviceUid :
+                    deviceUids) {
+                NettyManager.getmInstance().CancelSubscribe(deviceUid);
 
             }
         }
