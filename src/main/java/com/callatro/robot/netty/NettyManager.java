@@ -562,7 +562,7 @@ public class NettyManager {
         }
 
         @Override
-        public void CMDCtrl(int cmd, String objectID, int objectType) {
+        public void CMDCtrl(int cmd, String msg, int errorCode) {
             // 2000202 is handled as a device-removal notice and reloads the device list from the
             // server.
             if (cmd == 2000202) {
@@ -987,11 +987,11 @@ public class NettyManager {
         builder.setCmd(160000);
         // Nickname and head picture URL must not be null here, because protobuf setters reject
         // null.
-        ProtoDemo.AeezoHeart aeezoBindDevice = ProtoDemo.AeezoHeart.newBuilder()
+        ProtoDemo.AeezoHeart aeezoHeart = ProtoDemo.AeezoHeart.newBuilder()
                 .setNickName(AppData.getInstance().getLoginInfoBean().getNickname())
                 .setHeadIcon(AppData.getInstance().getLoginInfoBean().getHeadPicUrl())
                 .build();
-        builder.setMsg(aeezoBindDevice.toByteString());
+        builder.setMsg(aeezoHeart.toByteString());
         demandCMD(builder.build());
     }
 
@@ -1001,7 +1001,7 @@ public class NettyManager {
         ProtoDemo.EduPipelineMessage.Builder builder = ProtoDemo.EduPipelineMessage.newBuilder();
         builder.setToContext(context);
         builder.setCmd(160004);
-        ProtoDemo.AeezoPushMedia aeezoBindDevice = ProtoDemo.AeezoPushMedia.newBuilder()
+        ProtoDemo.AeezoPushMedia aeezoPushMedia = ProtoDemo.AeezoPushMedia.newBuilder()
                 .setUserId(AppData.getInstance().getLoginInfoBean().getUserId())
                 .setOssId(ossid + "")
                 .setIndex(type)
@@ -1010,7 +1010,7 @@ public class NettyManager {
                 .setMediaInfo(JSON.toJSONString(sendFile))
                 .setMediaType(mediatype)
                 .build();
-        builder.setMsg(aeezoBindDevice.toByteString());
+        builder.setMsg(aeezoPushMedia.toByteString());
         demandCMD(builder.build());
     }
 
@@ -1024,7 +1024,7 @@ public class NettyManager {
         ProtoDemo.EduPipelineMessage.Builder builder = ProtoDemo.EduPipelineMessage.newBuilder();
         builder.setToContext(context);
         builder.setCmd(160004);
-        ProtoDemo.AeezoPushMedia aeezoBindDevice = ProtoDemo.AeezoPushMedia.newBuilder()
+        ProtoDemo.AeezoPushMedia aeezoPushMedia = ProtoDemo.AeezoPushMedia.newBuilder()
                 .setUserId(AppData.getInstance().getLoginInfoBean().getUserId())
                 .setIndex(type)
                 .setTaskId(taskBean.getTaskId())
@@ -1032,7 +1032,7 @@ public class NettyManager {
                 .setMediaInfo(JSON.toJSONString(sendFile))
                 .setMediaType(mediatype)
                 .build();
-        builder.setMsg(aeezoBindDevice.toByteString());
+        builder.setMsg(aeezoPushMedia.toByteString());
         demandCMD(builder.build());
     }
 
@@ -1043,7 +1043,7 @@ public class NettyManager {
         ProtoDemo.EduPipelineMessage.Builder builder = ProtoDemo.EduPipelineMessage.newBuilder();
         builder.setToContext(context);
         builder.setCmd(160016);
-        ProtoDemo.MakeHold aeezoBindDevice = ProtoDemo.MakeHold.newBuilder()
+        ProtoDemo.MakeHold makeHold = ProtoDemo.MakeHold.newBuilder()
                 .setUserId(AppData.getInstance().getLoginInfoBean().getUserId())
                 .setPeerIP(p2pNatBean.getMapIP())
                 .setPeerPort(p2pNatBean.getMapPort())
@@ -1051,7 +1051,7 @@ public class NettyManager {
                 .setPeerpIP(p2pNatBean.getPip())
                 .setPeerpPort(p2pNatBean.getPp())
                 .build();
-        builder.setMsg(aeezoBindDevice.toByteString());
+        builder.setMsg(makeHold.toByteString());
         demandCMD(builder.build());
 
     }
@@ -1099,13 +1099,13 @@ public class NettyManager {
         LogUtil.debug("地址 "+AppData.getInstance().getLoginInfoBean().getUserId()+"/"+ name + ".webp");
         // mediaType 1 is stored as .mp4 and anything else as .webp. Only the key's extension
         // changes; the local file is uploaded as it is.
-        String reultmp = sendFile.getMediaType() == 1 ? name + ".mp4" : name + ".webp";
+        String fileName = sendFile.getMediaType() == 1 ? name + ".mp4" : name + ".webp";
 
-        LogUtil.debug("地址 "+AppData.getInstance().getLoginInfoBean().getUserId()+"-"+sn+"/"+ reultmp);
+        LogUtil.debug("地址 "+AppData.getInstance().getLoginInfoBean().getUserId()+"-"+sn+"/"+ fileName);
 
         // 构造上传请求
 
-        PutObjectRequest put = new PutObjectRequest(osss.getBucket(), AppData.getInstance().getLoginInfoBean().getUserId()+"-"+sn+"/"+ reultmp, sendFile.getLocalpath());
+        PutObjectRequest put = new PutObjectRequest(osss.getBucket(), AppData.getInstance().getLoginInfoBean().getUserId()+"-"+sn+"/"+ fileName, sendFile.getLocalpath());
 
         // 异步上传时可以设置进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -1128,7 +1128,7 @@ public class NettyManager {
                 //上传资源，并上传文件描述
                 uploadphotoinfo(sn, sendFile, osss.getOssId());
                 //把资源给出去
-                threadback.onBack(osss.getOssId(),reultmp);
+                threadback.onBack(osss.getOssId(),fileName);
             }
 
             @Override
@@ -1153,8 +1153,8 @@ public class NettyManager {
             }
         });
         Date date = new Date();
-        long murl = date.getTime() + 5 * 60 * 1000;
-        LogUtil.debug("expiration url " + new Date(murl).getTime());
+        long expiration = date.getTime() + 5 * 60 * 1000;
+        LogUtil.debug("expiration url " + new Date(expiration).getTime());
 
 
     }
@@ -1167,14 +1167,14 @@ public class NettyManager {
     }
 
 
-    public void demandCMD(ProtoDemo.EduPipelineMessage builder) {
+    public void demandCMD(ProtoDemo.EduPipelineMessage pipelineMessage) {
         // The cast keeps the low 32 bits of the millisecond clock, so the id can be negative, and
         // two sends in the same millisecond share it.
         int reqId = (int) System.currentTimeMillis();
         // Every Demand* pipeline message to a device goes out as command 110019, with the body
         // length in the header.
-        MineFixHeader mineFixHeader = new MineFixHeader(reqId, 110019, builder.toByteArray().length);
-        MineMessage Mymessage = new MineMessage(mineFixHeader, builder.toByteArray());
+        MineFixHeader mineFixHeader = new MineFixHeader(reqId, 110019, pipelineMessage.toByteArray().length);
+        MineMessage Mymessage = new MineMessage(mineFixHeader, pipelineMessage.toByteArray());
         NettyClient.getInstance().send(Mymessage, new FutureListener() {
             @Override
             public void success() {

@@ -16,13 +16,13 @@ public interface NettyRecevieListener {
 
     void serverLogin();
 
-    void GETCMD(int seq, ByteString data, String accountId, int cmdid);
+    void GETCMD(int cmd, ByteString msg, String deviceUid, int status);
 
     void BINDCMD(int bindAlready, String vDeviceUid, int cmdId);
 
     void IsdeviceOnline();
 
-    void CMDCtrl(int cmdId, String msg, int lenth);
+    void CMDCtrl(int cmdId, String msg, int errorCode);
 
     void SycLocalMsgcallback(int code);
 
