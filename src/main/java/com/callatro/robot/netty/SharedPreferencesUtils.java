@@ -53,19 +53,19 @@ public class SharedPreferencesUtils {
     public static Object getParam(Context context, String key, Object object) {
         // The default value picks which getter is used. Reading a key stored under another type
         // throws ClassCastException from SharedPreferences.
-        String toClientClass = object.getClass().getSimpleName();
+        String type = object.getClass().getSimpleName();
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        if ("String".equals(toClientClass)) {
+        if ("String".equals(type)) {
             return sp.getString(key, (String) object);
-        } else if ("Integer".equals(toClientClass)) {
+        } else if ("Integer".equals(type)) {
             return sp.getInt(key, (Integer) object);
-        } else if ("Boolean".equals(toClientClass)) {
+        } else if ("Boolean".equals(type)) {
             return sp.getBoolean(key, (Boolean) object);
-        } else if ("Float".equals(toClientClass)) {
+        } else if ("Float".equals(type)) {
             return sp.getFloat(key, (Float) object);
-        } else if ("Long".equals(toClientClass)) {
+        } else if ("Long".equals(type)) {
             return sp.getLong(key, (Long) object);
-        } else if ("int".equals(toClientClass)) {
+        } else if ("int".equals(type)) {
             return sp.getLong(key, (int) object);
         }
         // Returns null for a default of any unsupported type.
