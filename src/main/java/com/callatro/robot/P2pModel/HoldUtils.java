@@ -21,18 +21,17 @@ public class HoldUtils {
      * mirrors the native result.
      */
     public static boolean inithole(String logpath) {
-        P2PJNILib.JNATest.PeerNatInfo unity = new P2PJNILib.JNATest.PeerNatInfo();
+        P2PJNILib.JNATest.PeerNatInfo peerNatInfo = new P2PJNILib.JNATest.PeerNatInfo();
         //初始化打洞信息结构体对象
-        boolean  result = P2PJNILib.JNATest.INSTANCE.InitP2PExt(com.callatro.robot.common.Const.P2PHOST, com.callatro.robot.common.Const.P2PPORT, unity,true,logpath);
+        boolean  result = P2PJNILib.JNATest.INSTANCE.InitP2PExt(com.callatro.robot.common.Const.P2PHOST, com.callatro.robot.common.Const.P2PPORT, peerNatInfo,true,logpath);
         holdIpinfo = new P2pNatBean();
-        holdIpinfo.mapIP = bytetostr(unity.mapIP);
-        holdIpinfo.mapPort = unity.mapPort;
-        holdIpinfo.nNat = unity.nNat;
-        // The inside address comes from the Android side, and unity.pip is never copied into
+        holdIpinfo.mapIP = bytetostr(peerNatInfo.mapIP);
+        holdIpinfo.mapPort = peerNatInfo.mapPort;
+        holdIpinfo.nNat = peerNatInfo.nNat;
+        // The inside address comes from the Android side, and peerNatInfo.pip is never copied into
         // holdIpinfo.
-        String mPip = IPutils.getIPAddress(BaseUtils.getContext());
-        holdIpinfo.pip = mPip;
-        holdIpinfo.pp = unity.pp;
+        holdIpinfo.pip = IPutils.getIPAddress(BaseUtils.getContext());
+        holdIpinfo.pp = peerNatInfo.pp;
 
         initresult = result;
         return result;

@@ -11,7 +11,7 @@ import java.util.List;
 public class P2PJNILib {
     interface JNATest extends Library {
         //加载lib下面，so前缀后缀都不要，不写jna会自动适配
-        JNATest INSTANCE = (JNATest)Native.loadLibrary("p2pjni",JNATest.class);
+        JNATest INSTANCE = Native.loadLibrary("p2pjni",JNATest.class);
 
         public interface HoleNotifyCBImpl extends Callback{
             public void invoke(String msg,int nlen,int status);
@@ -63,7 +63,7 @@ public class P2PJNILib {
         /**
          * 打洞请求
          */
-        boolean Start(String maddress, int mport, int mNat, String searver, int sport);
+        boolean Start(String maddress, int mport, int mNat, String paddress, int pport);
 
         /**
          * 停止p2p,文件传输停止

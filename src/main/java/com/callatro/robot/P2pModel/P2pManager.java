@@ -206,8 +206,8 @@ public class P2pManager {
         RequestData.OKHttpPostJson(Const.UPDATEP2PINFO,timestamp, AppData.getInstance().getLoginInfoBean().getToken(),"",requestBody,
                 new RequestData.CallBackResult() {
                     @Override
-                    public void onSuccess(JSONObject o) {
-                        JSONObject data = o.optJSONObject("data");
+                    public void onSuccess(JSONObject response) {
+                        JSONObject data = response.optJSONObject("data");
                         try {
                             int logSync = data.getInt("logSync");
                             LogUtil.debug("reportinfo "+logSync);
@@ -215,10 +215,10 @@ public class P2pManager {
                             // credentials for the same peer id.
                             if(logSync == 1) {
                                 //做1：设备上传日志逻辑
-                                File zipfile = new File(logpath);
+                                File logDir = new File(logpath);
                                 // Listed before log.zip is written, so a newly created archive is
                                 // not zipped into itself.
-                                File[] files = zipfile.listFiles();
+                                File[] files = logDir.listFiles();
                                 //压缩文件
                                 Ziphelpler.zipFiles(files,logpath+"/log.zip");
                                 getdeivceosstoken(peerId);
@@ -229,7 +229,7 @@ public class P2pManager {
                     }
 
                     @Override
-                    public void onFailure(JSONObject o) {
+                    public void onFailure(JSONObject errorResponse) {
 
                     }
                 });
@@ -252,8 +252,8 @@ public class P2pManager {
         RequestData.OKHttpPostJson(Const.GETOSS,timestamp, AppData.getInstance().getLoginInfoBean().getToken(),"",requestBody,
                 new RequestData.CallBackResult() {
                     @Override
-                    public void onSuccess(JSONObject o) {
-                        JSONObject data = o.optJSONObject("data");
+                    public void onSuccess(JSONObject response) {
+                        JSONObject data = response.optJSONObject("data");
                         ossBean mossBean = com.alibaba.fastjson.JSONObject.parseObject(data.toString(), ossBean.class);
                         LogUtil.debug("getdeivceosstoken received");
                         //做上传
@@ -261,7 +261,7 @@ public class P2pManager {
                     }
 
                     @Override
-                    public void onFailure(JSONObject o) {
+                    public void onFailure(JSONObject errorResponse) {
 
                     }
                 });
