@@ -45,8 +45,8 @@ public class DeviceBean {
      * DeviceData matches duplicate entries on this uid, so it should be set before the bean is
      * added there.
      */
-    public void setDeviceUid(String userId) {
-        this.deviceUid = userId;
+    public void setDeviceUid(String deviceUid) {
+        this.deviceUid = deviceUid;
     }
 
     public String getDeviceUid() {

@@ -21,7 +21,7 @@ public class DeviceData {
     /**
      * 设备列表
      */
-    public final String KEY_LOGIN_USER = "Device_list";
+    public final String KEY_DEVICE_LIST = "Device_list";
     private List<DeviceBean> deviceBeanList;
 
     /**
@@ -31,7 +31,7 @@ public class DeviceData {
      */
     public List<DeviceBean> getmDeviceList() {
         if (deviceBeanList == null) {
-            String userStr = PreferenceManager.getDefaultSharedPreferences(BaseUtils.getContext()).getString(KEY_LOGIN_USER, "");
+            String userStr = PreferenceManager.getDefaultSharedPreferences(BaseUtils.getContext()).getString(KEY_DEVICE_LIST, "");
             try {
                 deviceBeanList = JSON.parseArray(userStr, DeviceBean.class);
             } catch (Exception e) {
@@ -67,7 +67,7 @@ public class DeviceData {
         String beaninforString = JSON.toJSONString(deviceBeanList);
         PreferenceManager.getDefaultSharedPreferences(BaseUtils.getContext())
                 .edit()
-                .putString(KEY_LOGIN_USER, beaninforString)
+                .putString(KEY_DEVICE_LIST, beaninforString)
                 .commit();
     }
 
@@ -75,7 +75,7 @@ public class DeviceData {
         String beaninforString = JSON.toJSONString(deviceBeanList);
         PreferenceManager.getDefaultSharedPreferences(BaseUtils.getContext())
                 .edit()
-                .putString(KEY_LOGIN_USER, beaninforString)
+                .putString(KEY_DEVICE_LIST, beaninforString)
                 .commit();
     }
 
@@ -88,7 +88,7 @@ public class DeviceData {
         deviceBeanList = null;
         PreferenceManager.getDefaultSharedPreferences(BaseUtils.getContext())
                 .edit()
-                .putString(KEY_LOGIN_USER, "")
+                .putString(KEY_DEVICE_LIST, "")
                 .commit();
     }
 
