@@ -17,7 +17,7 @@ public class MineDecoder extends ByteToMessageDecoder {
     @Override
     protected void decode(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) throws Exception {
         // header: magic, cmd, body length (3 ints)
-        if (in.readableBytes() < 12){
+        if (in.readableBytes() < MineFixHeader.PACKET_HEADER_LEN){
             return;
         }
         // Marked so that an incomplete frame can be rewound and retried when more bytes arrive.
