@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.callatro.robot.BR;
 import com.callatro.robot.R;
 
 /**
@@ -82,7 +83,7 @@ public class ActivityBindemailBindingImpl extends ActivityBindemailBinding  {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (4 == variableId) {
+    if (BR.clickListener == variableId) {
       setClickListener((android.view.View.OnClickListener) variable);
     }
     else {
@@ -97,7 +98,7 @@ public class ActivityBindemailBindingImpl extends ActivityBindemailBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.clickListener);
     super.requestRebind();
   }
 

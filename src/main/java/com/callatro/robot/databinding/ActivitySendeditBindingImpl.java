@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.callatro.robot.BR;
 import com.callatro.robot.R;
 
 /**
@@ -97,8 +98,7 @@ public class ActivitySendeditBindingImpl extends ActivitySendeditBinding  {
     // Returns false for ids other than 4, the listener id. A wrong type for id 4 throws
     // ClassCastException.
     boolean variableSet = true;
-    // 4 is the id of the clickListener variable
-    if (4 == variableId) {
+    if (BR.clickListener == variableId) {
       setClickListener((android.view.View.OnClickListener) variable);
     }
     else {
@@ -114,7 +114,7 @@ public class ActivitySendeditBindingImpl extends ActivitySendeditBinding  {
       // The lock is shared with executeBindings so a flag set mid-pass is not lost.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.clickListener);
     super.requestRebind();
   }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.callatro.robot.BR;
 import com.callatro.robot.R;
 
 /**
@@ -86,8 +87,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding  {
     // Only id 4 is accepted. Other ids return false and a wrong type for 4 throws
     // ClassCastException.
     boolean variableSet = true;
-    // 4 is the id of the clickListener variable
-    if (4 == variableId) {
+    if (BR.clickListener == variableId) {
       setClickListener((android.view.View.OnClickListener) variable);
     }
     else {
@@ -102,7 +102,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.clickListener);
     super.requestRebind();
   }
 
