@@ -37,7 +37,6 @@ public class updateutils {
             @Override
             public void onSuccess(JSONObject result) {
                 LogUtil.debug("checkupdate onSuccess");
-                JSONObject object=result.optJSONObject("data");
                 try {
                     // The whole response is handed to UpdateInfo.parse, not the "data" object. A
                     // parse error is only printed, and failures are ignored, so no dialog appears

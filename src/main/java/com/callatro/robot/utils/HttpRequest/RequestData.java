@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -241,13 +240,12 @@ public class RequestData {
                     try {
 
                         json = new JSONObject(str);
-                        final JSONObject jsonSucceed = json;
 
                         if ("success".equals(json.optString("code")) || "success".equals(json.optString("status"))) {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    result.onSuccess(jsonSucceed);
+                                    result.onSuccess(json);
                                 }
                             });
                         } else {
@@ -255,7 +253,7 @@ public class RequestData {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    result.onFailure(jsonSucceed);
+                                    result.onFailure(json);
                                 }
                             });
                         }
@@ -285,7 +283,6 @@ public class RequestData {
         // the same timestamp string, so it is taken once.
         String sign = SignUtil.getSign(loginInfoBean.getRefreshToken() + "&" + timeStamp + "&" + Const.FORMALKEY);
 
-        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         String token = loginInfoBean.getRefreshToken();
         // OkHttp rejects a null header value, so a missing refresh token is replaced before it
         // goes into the header.
@@ -304,9 +301,9 @@ public class RequestData {
                 LogUtil.debug("RefreshToken onSuccess");
                 // Both tokens are saved before the connection is reopened. A failed save is only
                 // logged, and the connect still runs.
-                JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-                String token = jsonObject1.optString("token");
-                String refreshToken = jsonObject1.optString("refreshToken");
+                JSONObject data = jsonObject.optJSONObject("data");
+                String token = data.optString("token");
+                String refreshToken = data.optString("refreshToken");
                 try {
                     AppData.getInstance().getLoginInfoBean().setToken(token);
                     AppData.getInstance().getLoginInfoBean().setRefreshToken(refreshToken);
