@@ -25,7 +25,7 @@ public class DbUtil {
     public List<ReminderBean> queryData(String tableName) {
         // Reads every row of the given table. Numeric fields are stored as text and parsed back,
         // so a non-numeric repeat, time, id or random id throws NumberFormatException.
-        List<ReminderBean> booklist = new ArrayList<ReminderBean>();
+        List<ReminderBean> reminders = new ArrayList<ReminderBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor cursor = db.query(tableName,null,null,null,null,null,null);
         while(cursor.moveToNext()){
@@ -48,12 +48,12 @@ public class DbUtil {
             bean.setId(Integer.parseInt(reminderId));
             bean.setTouid(ToUid);
             bean.setRandomid(Integer.parseInt(randomId));
-            booklist.add(bean);
+            reminders.add(bean);
         }
-        LogUtil.debug("booklist size"+booklist.size());
+        LogUtil.debug("reminders size"+reminders.size());
         // The database is left open here; only the write methods close it.
         cursor.close();
-        return booklist;
+        return reminders;
     }
 
     //插入数据
