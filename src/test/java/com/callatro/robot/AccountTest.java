@@ -54,7 +54,7 @@ import java.util.List;
 
 import standin.ApiServer;
 
-/** J2 quick start with a temporary account, J3 head picture, J4 agreements. */
+/** The quick start with a temporary account, the head picture, the agreements. */
 public class AccountTest extends AppTestBase {
 
     static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

@@ -70,7 +70,7 @@ public abstract class AppTestBase {
         ReflectionHelpers.setField(NettyManager.getmInstance(), "mContext", RuntimeEnvironment.getApplication());
     }
 
-    /** Logs in a new temporary account through LoginActivity's quick start (J2): nickname, "next", confirm. */
+    /** Logs in a new temporary account through LoginActivity's quick start: nickname, "next", confirm. */
     static LoginInfoBean quickStart(LoginActivity login, String nickname) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -37,7 +37,7 @@ import standin.ApiServer;
 import standin.Device;
 import standin.StandIns;
 
-/** J20 device detail, J22 sharing a device, J23 remote control. */
+/** The device detail, sharing a device, and the remote control. */
 public class DeviceInfoTest extends DeviceTestBase {
 
     /** Logs in, binds device 1, lets a heartbeat round fill its state and opens it from the device tab. */

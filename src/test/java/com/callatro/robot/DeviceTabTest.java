@@ -33,7 +33,7 @@ import standin.Device;
 import standin.MessageServer;
 import standin.StandIns;
 
-/** J18 device tab, J19 adding a device by its code, J21 removing it, J24 the device list screen. */
+/** The device tab, adding a device by its code, removing it, and the device list screen. */
 public class DeviceTabTest extends DeviceTestBase {
 
     @Test

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.ApiServer;
 
-/** J5 email login, J6 email code, J7 register, J8 forgotten password, J9 bind email, J10 change password. */
+/** Email login, the email code, register, forgotten password, binding an email and changing the password. */
 public class EmailAccountTest extends AppTestBase {
 
     static final AtomicInteger SEQ = new AtomicInteger();

@@ -17,7 +17,7 @@ import com.callatro.robot.UI.activity.MainActivity;
 
 import org.junit.Test;
 
-/** J16: the guide pages, from the mine tab (GuideActivity) and after a first login (FirstGuideActivity). */
+/** The guide pages, from the mine tab (GuideActivity) and after a first login (FirstGuideActivity). */
 public class MainMineGuideTest extends AppTestBase {
 
     /** The page shown, the lit dots ("1" lit) and which of next / skip / finish show, e.g. "1 010 NK-". */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.MessageServer;
 
-/** J11 main screen and socket session, J12 update prompt and AboutUs. */
+/** The main screen and socket session, the update prompt and AboutUs. */
 public class MainMineMainTest extends AppTestBase {
 
     @Test

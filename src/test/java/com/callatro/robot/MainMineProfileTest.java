@@ -44,10 +44,10 @@ import java.util.Map;
 import standin.ApiServer;
 import standin.MessageServer;
 
-/** J13 mine tab, J14 profile (nickname, logout), J15 settings, J17 voice-assistant long picture. */
+/** The mine tab, the profile (nickname, logout), settings and the voice-assistant long picture. */
 public class MainMineProfileTest extends AppTestBase {
 
-    /** Binds an e-mail through BindEmailActivity with the code the stand-in mailed (J9). */
+    /** Binds an e-mail through BindEmailActivity with the code the stand-in mailed. */
     static void bindEmail(String email) throws Exception {
         BindEmailActivity bind = launch(BindEmailActivity.class);
         bind.<EditText>findViewById(R.id.emailcode).setText(email);

@@ -38,11 +38,11 @@ import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J26-J30 through the home tab of the main screen, as a user runs them. */
+/** The media library through the home tab of the main screen, as a user runs it. */
 public class MediaLibraryTest extends MediaTestBase {
 
     @Test
-    public void j26HomeTabScansLibraryIntoGridAndPreviewsFirst() throws Exception {
+    public void homeTabScansLibraryIntoGridAndPreviewsFirst() throws Exception {
         MainActivity main = home(3);
         RecyclerView grid = main.findViewById(R.id.rv_gallery_image);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -56,7 +56,7 @@ public class MediaLibraryTest extends MediaTestBase {
     }
 
     @Test
-    public void j27FolderSelectShowsChosenFolder() throws Exception {
+    public void folderSelectShowsChosenFolder() throws Exception {
         MainActivity main = home(3);
         main.findViewById(R.id.folder_select).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -76,7 +76,7 @@ public class MediaLibraryTest extends MediaTestBase {
     }
 
     @Test
-    public void j28TapPreviewsAndMultiSelectCounts() throws Exception {
+    public void tapPreviewsAndMultiSelectCounts() throws Exception {
         MainActivity main = home(3);
         cell(main, 3).performClick();
         assertEquals(Collections.singletonList(c), selected());
@@ -108,7 +108,7 @@ public class MediaLibraryTest extends MediaTestBase {
     }
 
     @Test
-    public void j29PrephotoOpensFullScreenPreviewAtItem() throws Exception {
+    public void prephotoOpensFullScreenPreviewAtItem() throws Exception {
         MainActivity main = home(3);
         cell(main, 3).performClick();
         main.findViewById(R.id.prephoto).performClick();
@@ -126,7 +126,7 @@ public class MediaLibraryTest extends MediaTestBase {
     }
 
     @Test
-    public void j30CameraCellTakesPhotoThroughFileProviderAndRescans() throws Exception {
+    public void cameraCellTakesPhotoThroughFileProviderAndRescans() throws Exception {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.android.camera";

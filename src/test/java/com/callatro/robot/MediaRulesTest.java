@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The rules and error paths under J26-J30: scan and folders, selection, camera, permission, preview paging. */
+/** The media library's rules and error paths: scan and folders, selection, camera, permission, preview paging. */
 public class MediaRulesTest extends MediaTestBase {
 
     private static List<String> paths(MediaFolder folder) {

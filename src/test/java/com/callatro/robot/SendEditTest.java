@@ -12,7 +12,7 @@ import com.callatro.robot.model.prepreview.SelectionManager;
 
 import org.junit.Test;
 
-/** J36: SendEditActivity's three steps (receiver, title, area) and back between them. */
+/** SendEditActivity's three steps (receiver, title, area) and back between them. */
 public class SendEditTest extends SendBase {
 
     @Test

@@ -34,7 +34,7 @@ import java.util.List;
 import standin.ObjectStore;
 import standin.StandIns;
 
-/** J34: the history of sends, its progress, refresh, resend and deletes; J35: the detail of one. */
+/** The history of sends, its progress, refresh, resend and deletes, and the detail of one. */
 public class SendHistoryTest extends SendBase {
 
     static TaskBean load(String taskId) {

@@ -19,7 +19,7 @@ import standin.ApiServer;
 import standin.ObjectStore;
 import standin.StandIns;
 
-/** J33: the P2P hole punched before a send, its report and the logs the server asks for. */
+/** The P2P hole punched before a send, its report and the logs the server asks for. */
 public class SendP2pTest extends SendBase {
 
     static JSONObject report(String user, int result) {

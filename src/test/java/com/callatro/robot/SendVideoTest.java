@@ -41,7 +41,7 @@ import java.util.List;
 import standin.ObjectStore;
 import standin.StandIns;
 
-/** J32: one video over 3 s is trimmed, uploaded and announced to each device; a bad one is refused. */
+/** One video over 3 s is trimmed, uploaded and announced to each device; a bad one is refused. */
 public class SendVideoTest extends SendBase {
 
     @Test

@@ -38,7 +38,7 @@ import standin.Device;
 import standin.MessageServer;
 import standin.StandIns;
 
-/** J25 the socket session and J37 ring-up. */
+/** The socket session and ring-up. */
 public class SocketSessionTest extends DeviceTestBase {
 
     static String token() {

@@ -12,7 +12,7 @@ import com.callatro.robot.netty.SharedPreferencesUtils;
 
 import org.junit.Test;
 
-/** J1: the splash screen asks for the location, then opens login or the main screen. */
+/** The splash screen asks for the location, then opens login or the main screen. */
 public class StartTest extends AppTestBase {
 
     @Test
