@@ -58,6 +58,17 @@ public class DeviceData {
         saveDeviceInfoBean();
     }
 
+    /** Drops the bean with this uid, if listed, and writes the list. */
+    public void removeDevicebean(String deviceUid) {
+        for (DeviceBean bean : getmDeviceList()) {
+            if (bean.getDeviceUid().equals(deviceUid)) {
+                deviceBeanList.remove(bean);
+                break;
+            }
+        }
+        saveDeviceInfoBean();
+    }
+
     /**
      * Keeps the caller's list object as the cache, so later edits to it show here, and writes it
      * at once.

@@ -1,5 +1,6 @@
 package com.callatro.robot.UI.activity;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,5 +31,15 @@ public abstract class BasicActivity<B extends ViewDataBinding> extends SupportAc
 
     @Override
     public void onClick(View view) {
+    }
+
+    /** True when permissions were asked and every one of them was granted. */
+    protected static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return grantResults.length > 0;
     }
 }

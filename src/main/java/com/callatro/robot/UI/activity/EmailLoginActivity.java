@@ -228,13 +228,7 @@ public class EmailLoginActivity extends BasicActivity<ActivityEmailloginBinding>
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode==114 && permissions!=null && permissions.length>0){
             if(permissions.length>0){
-                boolean isGranted = grantResults.length>0;
-                for(int result: grantResults){
-                    if(result!=PackageManager.PERMISSION_GRANTED){
-                        isGranted = false;
-                    }
-                }
-                grantedResultDeal(permissions[0],isGranted);
+                grantedResultDeal(permissions[0],allGranted(grantResults));
             }
         }
     }

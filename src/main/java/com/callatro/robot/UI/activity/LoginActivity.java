@@ -501,15 +501,10 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
 
                 if (permissions != null && permissions.length > 0) {
                     boolean isGranted = false;
-                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (allGranted(grantResults)) {
                         //说明申请的第一个权限已通过
 
                         isGranted = true;
-                    }
-                    for (int result : grantResults) {
-                        if (result != PackageManager.PERMISSION_GRANTED) {
-                            isGranted = false;
-                        }
                     }
                     grantedResultDeal(permissions[0], isGranted);
 

@@ -405,13 +405,7 @@ public class RegisterActivity extends BasicActivity<ActivityRegisterBinding> {
         //判空
         if (requestCode == 0x72 && permissions != null && permissions.length > 0
                 && permissions.length > 0) {
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    granted = false;
-                }
-            }
-            grantedResultDeal(permissions[0], granted);
+            grantedResultDeal(permissions[0], allGranted(grantResults));
         }
 
     }

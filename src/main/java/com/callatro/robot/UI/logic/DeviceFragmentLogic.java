@@ -166,13 +166,7 @@ public class DeviceFragmentLogic extends BasicLogic<FragmentDeviceBinding> imple
                                 // The local entry is dropped and saved only after the server
                                 // confirms removal. On failure nothing changes. It is found by uid,
                                 // since the list may have changed since the click.
-                                for (DeviceBean bean : DeviceData.getInstance().getmDeviceList()) {
-                                    if (bean.getDeviceUid().equals(deviceUid)) {
-                                        DeviceData.getInstance().getmDeviceList().remove(bean);
-                                        break;
-                                    }
-                                }
-                                DeviceData.getInstance().saveDeviceInfoBean();
+                                DeviceData.getInstance().removeDevicebean(deviceUid);
                                 devicelistAdapter.notifyDataSetChanged();
                                 initdata();
                             }

@@ -77,13 +77,7 @@ public class DevicelistLogic extends BasicLogic<ActivityDevicelistBinding> imple
 
                             @Override
                             public void onSuccess(JSONObject object) {
-                                for (DeviceBean device : DeviceData.getInstance().getmDeviceList()) {
-                                    if (device.getDeviceUid().equals(sn)) {
-                                        DeviceData.getInstance().getmDeviceList().remove(device);
-                                        break;
-                                    }
-                                }
-                                DeviceData.getInstance().saveDeviceInfoBean();
+                                DeviceData.getInstance().removeDevicebean(sn);
                                 devicelistAdapter.notifyDataSetChanged();
                                 initdata();
                             }
